@@ -1,0 +1,265 @@
+package com.teltevan.superclean.ui.media.file.fileops;
+
+import a.a.b.b;
+import a.a.d.d;
+import a.a.d.e;
+import a.a.f_2;
+import a.a.g_2;
+
+import android.content.DialogInterface;
+
+import com.teltevan.superclean.common.ToastUtils;
+import com.teltevan.superclean.model.DirChildInfo;
+import com.teltevan.superclean.ui.media.file.AllFileActivity;
+import com.teltevan.superclean.util.FileUtils;
+
+import java.io.File;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Carries out listing, delete, cut and copy of DirChildInfo entries for AllFileActivity and
+ * reports back to it: a cancellable progress dialog while the work runs and a toast when it
+ * finishes.
+ */
+public class FileActions {
+
+    private AllFileActivity activity;
+
+    public FileActions(AllFileActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Lists dir's children through FileUtils.listDirChildren with the given comparator and order
+     * flag. Any exception thrown by showFileList is dropped.
+     */
+    public void loadFiles(File dir, final Comparator comparator, final boolean desc) {
+        a.a.c_2.a(dir)
+                .a(new e<File, f_2<List<DirChildInfo>>>() {
+                    @Override
+                    public f_2<List<DirChildInfo>> a(File file) {
+                        List<DirChildInfo> infos = FileUtils.listDirChildren(activity, file, comparator, desc);
+                        return a.a.c_2.a(infos);
+                    }
+                })
+                .b(a.a.g.a_2.a())
+                .c(a.a.g.a_2.a())
+                .a(a.a.a.b.a_2.a())
+                .a(new d<List<DirChildInfo>>() {
+                    @Override
+                    public void a(List<DirChildInfo> files) {
+                        try {
+                            activity.showFileList(files);
+                        } catch (Exception e) {
+
+                        }
+                    }
+                });
+    }
+
+
+    public void deleteFiles(List<DirChildInfo> files) {
+        a.a.c_2.a(new List[]{files})
+                .b(new e<List<DirChildInfo>, Boolean>() {
+                    @Override
+                    public Boolean a(List<DirChildInfo> files) {
+                        // The first exception ends the loop, so later entries stay in place; true
+                        // is still returned.
+                        try {
+                            for (int i = 0; i < files.size(); i++) {
+                                FileUtils.deleteRecursively(files.get(i).getFile());
+                            }
+                        } catch (Exception es) {
+
+                        }
+                        return true;
+                    }
+                })
+                .b(a.a.g.a_2.a())
+                .c(a.a.g.a_2.a())
+                .a(a.a.a.b.a_2.a())
+                .a(new g_2<Boolean>() {
+
+                    @Override
+                    public void a_(Boolean result) {
+                        // Each result is forwarded to a(Boolean), so the activity callback runs
+                        // once per result.
+                        a(result);
+                    }
+
+                    @Override
+                    public void a(b d) {
+                        activity.showProgressDialog("正在删除...", new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                if (!d.b()) {
+                                    d.a();
+                                }
+                            }
+                        });
+                    }
+
+                    public void a(Boolean l) {
+                        activity.onFilesDeleted();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        activity.dismissProgressDialog();
+                    }
+
+                    // The dialog is dismissed from both a(Throwable) and b_(), but only b_() shows
+                    // the completion toast.
+                    @Override
+                    public void b_() {
+                        activity.dismissProgressDialog();
+                        ToastUtils.showToast(activity, "删除完成");
+                    }
+                });
+    }
+
+    /**
+     * Moves entries into targetPath. Every entry is copied first, and sources are deleted only
+     * afterwards.
+     */
+    public void cutFiles(List<DirChildInfo> files, final String targetPath) {
+        a.a.c_2.a(new List[]{files})
+                .b(new e<List<DirChildInfo>, Boolean>() {
+                    @Override
+                    public Boolean a(List<DirChildInfo> files) {
+                        // Both loops share one try. An exception while copying therefore ends the
+                        // work before any source is deleted. True is returned whether or not every
+                        // entry was handled.
+                        try {
+                            // Copy everything first, then remove the sources that were copied
+                            for (int i = 0; i < files.size(); i++) {
+                                File file = files.get(i).getFile();
+
+                                // A directory is skipped when its absolute path contains
+                                // targetPath anywhere; a file is skipped when its parent already
+                                // equals targetPath. With targetPath "/sdcard/a", the entries
+                                // "/sdcard/a", "/sdcard/a/b" and "/sdcard/ab" are all skipped.
+                                boolean izCut = file.isDirectory() ? !file.getAbsolutePath().contains(targetPath)
+                                        : !file.getParentFile().getAbsolutePath().equals(targetPath);
+
+                                if (izCut) {
+                                    FileUtils.copyRecursively(file, new File(targetPath));
+                                }
+                            }
+
+                            for (int i = 0; i < files.size(); i++) {
+                                File file = files.get(i).getFile();
+                                // This must stay the same test as in the copy loop, so that only
+                                // entries that were copied get deleted.
+                                boolean izCut = file.isDirectory() ? !file.getAbsolutePath().contains(targetPath)
+                                        : !file.getParentFile().getAbsolutePath().equals(targetPath);
+
+                                if (izCut) {
+                                    FileUtils.deleteRecursively(file);
+                                }
+                            }
+
+                        } catch (Exception es) {
+
+                        }
+                        return true;
+                    }
+                })
+                .b(a.a.g.a_2.a())
+                .c(a.a.g.a_2.a())
+                .a(a.a.a.b.a_2.a())
+                .a(new g_2<Boolean>() {
+
+                    @Override
+                    public void a_(Boolean result) {
+                        a(result);
+                    }
+
+                    @Override
+                    public void a(b d) {
+                        activity.showProgressDialog("正在剪切...", new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                if (!d.b()) {
+                                    d.a();
+                                }
+                            }
+                        });
+                    }
+
+                    public void a(Boolean l) {
+                        // Cut reports through onFilesPasted, the same callback that copy uses.
+                        activity.onFilesPasted();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        activity.dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void b_() {
+                        activity.dismissProgressDialog();
+                        ToastUtils.showToast(activity, "剪切完成");
+                    }
+                });
+    }
+
+    public void copyFiles(List<DirChildInfo> files, final String targetPath) {
+        a.a.c_2.a(new List[]{files})
+                .b(new e<List<DirChildInfo>, Boolean>() {
+                    @Override
+                    public Boolean a(List<DirChildInfo> files) {
+                        try {
+                            for (int i = 0; i < files.size(); i++) {
+                                // Entries already in targetPath are skipped. The first exception
+                                // ends the loop and true is still returned.
+                                if (!files.get(i).getFile().getParentFile().getAbsolutePath().equals(targetPath)) {
+                                    FileUtils.copyRecursively(files.get(i).getFile(), new File(targetPath));
+                                }
+                            }
+                        } catch (Exception es) {
+
+                        }
+                        return true;
+                    }
+                })
+                .b(a.a.g.a_2.a())
+                .c(a.a.g.a_2.a())
+                .a(a.a.a.b.a_2.a())
+                .a(new g_2<Boolean>() {
+                    @Override
+                    public void a_(Boolean result) {
+                        a(result);
+                    }
+
+                    @Override
+                    public void a(b d) {
+                        activity.showProgressDialog("正在复制...", new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                if (!d.b()) {
+                                    d.a();
+                                }
+                            }
+                        });
+                    }
+
+                    public void a(Boolean l) {
+                        activity.onFilesPasted();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        activity.dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void b_() {
+                        activity.dismissProgressDialog();
+                        ToastUtils.showToast(activity, "复制完成");
+                    }
+                });
+    }
+}
