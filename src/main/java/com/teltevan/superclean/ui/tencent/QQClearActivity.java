@@ -72,7 +72,7 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
     }
 
     /**
-     * The header root is tagged with its group so onDeleteFinished can read back which group it
+     * The header root is tagged with its group so onFinished can read back which group it
      * shows. The expand and check clicks here mirror onGroupClick and the rows' own check
      * handling.
      */
@@ -134,15 +134,15 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
     }
 
     private void initHandler() {
-        // Bound to the main looper, so notifyCancelled can post from any thread while the UI work
+        // Bound to the main looper, so onCancelled can post from any thread while the UI work
         // still runs on the main thread.
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    // The code posted by notifyCancelled.
+                    // The code posted by onCancelled.
                     case 999:
-                        ToastUtils.show(context, "取消清理");
+                        ToastUtils.showToast(context, "取消清理");
                         dismissProgressDialog();
                         adapter.notifyDataSetChanged();
                         deleting = false;
@@ -239,7 +239,7 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
                     return;
                 }
                 if (selectedSize == 0) {
-                    ToastUtils.show(context, "未选择清理项");
+                    ToastUtils.showToast(context, "未选择清理项");
                 } else {
                     String msg = "确定删除已选文件？";
                     showConfirmDialog("提示", msg, "取消", new DialogInterface.OnClickListener() {
@@ -274,7 +274,7 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
     }
 
     @Override
-    public void moveSizeToCleared(long size) {
+    public void onProgress(long size) {
         // Moves deleted bytes from the selected total to the cleared total, so a deletion leaves
         // their sum unchanged.
         selectedSize -= size;
@@ -282,7 +282,7 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
     }
 
     @Override
-    public void setAllSelected(boolean selected) {
+    public void onGroupSelectionChanged(boolean selected) {
         binding.header.checkIcon.setSelected(selected);
     }
 
@@ -341,14 +341,14 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
     }
 
     @Override
-    public void notifyCancelled() {
+    public void onCancelled() {
         Message msg = handler.obtainMessage(999);
         handler.sendMessage(msg);
     }
 
     @Override
-    public void onDeleteFinished() {
-        ToastUtils.show(context, "清理成功");
+    public void onFinished() {
+        ToastUtils.showToast(context, "清理成功");
         dismissProgressDialog();
         adapter.notifyDataSetChanged();
         deleting = false;
@@ -416,7 +416,7 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
             }
         }
 
-        // The handler is created last. notifyCancelled needs it, but deletion can only start from
+        // The handler is created last. onCancelled needs it, but deletion can only start from
         // the clean button after onCreate returns.
         initData();
         initView();
@@ -453,9 +453,9 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Packed positions of the first two visible rows. If their groups differ, a group boundary
         // is on screen.
-        int firstVisibleItemPosition = binding.expandableList.getExpandableListPosition(firstVisibleItem);
+        long firstVisibleItemPosition = binding.expandableList.getExpandableListPosition(firstVisibleItem);
         int firstVisibleItemGroup = ExpandableListView.getPackedPositionGroup(firstVisibleItemPosition);
-        int nextVisibleItemPosition = binding.expandableList.getExpandableListPosition(firstVisibleItem + 1);
+        long nextVisibleItemPosition = binding.expandableList.getExpandableListPosition(firstVisibleItem + 1);
         int nextVisibleItemGroup = ExpandableListView.getPackedPositionGroup(nextVisibleItemPosition);
 
         // Same group: undo the one-step state left by the last boundary pass. Either put the

@@ -25,7 +25,7 @@ import java.util.List;
  * One row per HeaderInfo group, showing a thumbnail of its first file, the selected size and the
  * file count, plus a check area that selects or clears all of its files.
  */
-public class AppVideoAdapter extends BaseQuickAdapter {
+public class AppVideoAdapter extends BaseQuickAdapter<HeaderInfo, AppVideoAdapter.AppVideoViewHolder> {
 
     private Context context;
     private SelectionListener listener;
@@ -111,7 +111,7 @@ public class AppVideoAdapter extends BaseQuickAdapter {
 
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(AppVideoViewHolder baseViewHolder, HeaderInfo o) {
         // Items must be HeaderInfo and holders AppVideoViewHolder, or these casts throw
         // ClassCastException.
         convertItem((AppVideoViewHolder) baseViewHolder, (HeaderInfo) o);

@@ -3,7 +3,7 @@ package com.teltevan.superclean.ui.shortvideo.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.teltevan.superclean.databinding.FileItemBinding;
+import com.teltevan.superclean.databinding.ItemGridCellBinding;
 import com.teltevan.superclean.model.HeaderInfo;
 import com.teltevan.superclean.model.ScanBean;
 import com.teltevan.superclean.ui.tencent.adapter.BaseMediaAdapter;
@@ -17,10 +17,10 @@ public class ShortVideoListAdapter extends BaseMediaAdapter {
     }
 
     @Override
-    protected void bindItem(List<ScanBean> scanBeans, int index, FileItemBinding binding) {
+    protected void bindItem(List<ScanBean> scanBeans, int index, ItemGridCellBinding binding) {
         // Every short-video row shows the play icon. Clicks go through the base class's
         // bindFileClick for that item.
-        binding.playIcon.setVisibility(View.VISIBLE);
+        binding.play.setVisibility(View.VISIBLE);
         bindFileClick(binding, scanBeans.get(index));
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.BaseExpandableListAdapter;
 
-import com.teltevan.superclean.common.AnimLoader;
+import com.teltevan.superclean.common.AnimationHelper;
 import com.teltevan.superclean.common.ToastUtils;
 import com.teltevan.superclean.databinding.ItemExpandableLv0Binding;
 import com.teltevan.superclean.databinding.ItemGridCellBinding;
@@ -47,7 +47,7 @@ public abstract class BaseMediaAdapter extends BaseExpandableListAdapter {
         this.context = context;
         this.groups = groups;
         this.listener = listener;
-        animation = AnimLoader.load(context, R.anim.modal_in);
+        animation = AnimationHelper.loadAnimation(context, R.anim.modal_in);
     }
 
     @Override
@@ -88,7 +88,7 @@ public abstract class BaseMediaAdapter extends BaseExpandableListAdapter {
             final ScanBean bean = items.get(index - 3);
             bindItem(items, index - 3, binding.first);
             binding.first.content.setVisibility(View.VISIBLE);
-            ImageLoader.loadPath(context, binding.first.image, bean.getFile().getAbsolutePath());
+            ImageLoader.loadThumbnail(context, binding.first.image, bean.getFile().getAbsolutePath());
             binding.first.check.setSelected(bean.isSelected());
             binding.first.size.setText(FormatUtils.formatSizeOneDecimal(bean.getSize()));
             // The check area toggles only this cell's bean. The cell's root click, set by
@@ -139,7 +139,7 @@ public abstract class BaseMediaAdapter extends BaseExpandableListAdapter {
             final ScanBean bean = items.get(index - 2);
             bindItem(items, index - 2, binding.second);
             binding.second.content.setVisibility(View.VISIBLE);
-            ImageLoader.loadPath(context, binding.second.image, bean.getFile().getAbsolutePath());
+            ImageLoader.loadThumbnail(context, binding.second.image, bean.getFile().getAbsolutePath());
             binding.second.check.setSelected(bean.isSelected());
             binding.second.size.setText(FormatUtils.formatSizeOneDecimal(bean.getSize()));
             binding.second.checkLayout.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public abstract class BaseMediaAdapter extends BaseExpandableListAdapter {
             final ScanBean bean = items.get(index - 1);
             bindItem(items, index - 1, binding.third);
             binding.third.content.setVisibility(View.VISIBLE);
-            ImageLoader.loadPath(context, binding.third.image, bean.getFile().getAbsolutePath());
+            ImageLoader.loadThumbnail(context, binding.third.image, bean.getFile().getAbsolutePath());
             binding.third.check.setSelected(bean.isSelected());
             binding.third.size.setText(FormatUtils.formatSizeOneDecimal(bean.getSize()));
             binding.third.checkLayout.setOnClickListener(new View.OnClickListener() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.BaseExpandableListAdapter;
 
-import com.teltevan.superclean.common.AnimLoader;
+import com.teltevan.superclean.common.AnimationHelper;
 import com.teltevan.superclean.databinding.ItemExpandableLv0Binding;
 import com.teltevan.superclean.databinding.ItemFileBinding;
 import com.teltevan.superclean.model.HeaderInfo;
@@ -41,7 +41,7 @@ public class FileListAdapter extends BaseExpandableListAdapter {
         this.context = context;
         // A single animation instance is loaded once and replayed on whichever checkbox gets
         // checked.
-        expandAnimation = AnimLoader.load(context, R.anim.modal_in);
+        expandAnimation = AnimationHelper.loadAnimation(context, R.anim.modal_in);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FileListAdapter extends BaseExpandableListAdapter {
         // recycled row always acts on the bean it currently shows.
         final List<ScanBean> list = groups.get(groupPosition).getSubItems();
         final ScanBean bean = list.get(childPosition);
-        ImageLoader.loadResource(context, binding.icon, iconRes);
+        ImageLoader.loadResourceImage(context, binding.icon, iconRes);
         binding.name.setText(bean.getFile().getName());
         binding.size.setText(FormatUtils.formatSize(bean.getSize()));
         binding.check.setSelected(bean.isSelected());

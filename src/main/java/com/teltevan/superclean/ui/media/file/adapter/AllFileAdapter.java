@@ -29,7 +29,7 @@ import java.util.List;
  * Lists the children of a directory. Rows switch between browsing and multi-select, and readOnly
  * stops files from opening and drops long-click actions.
  */
-public class AllFileAdapter extends BaseQuickAdapter {
+public class AllFileAdapter extends BaseQuickAdapter<DirChildInfo, AllFileAdapter.FileOrDirViewHolder> {
 
     private boolean selectMode = false;
     // When set, files are not opened on click and no long-click actions are offered
@@ -231,7 +231,7 @@ public class AllFileAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(FileOrDirViewHolder baseViewHolder, DirChildInfo o) {
         // Every data item must be a DirChildInfo and the holder a FileOrDirViewHolder, or these
         // casts throw ClassCastException.
         bindItem((FileOrDirViewHolder) baseViewHolder, (DirChildInfo) o);

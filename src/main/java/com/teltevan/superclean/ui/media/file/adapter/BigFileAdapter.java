@@ -33,7 +33,7 @@ import java.util.List;
  * Lists large files as LocalMedia rows. Each row has a checkbox that reports size changes, and
  * tapping a row previews images or opens the file.
  */
-public class BigFileAdapter extends BaseQuickAdapter {
+public class BigFileAdapter extends BaseQuickAdapter<LocalMedia, BigFileAdapter.BigFileItemViewHolder> {
 
     private Context context;
     private OnSizeSelectListener selectListener;
@@ -149,7 +149,7 @@ public class BigFileAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BigFileItemViewHolder baseViewHolder, LocalMedia o) {
         // Every data item must be a LocalMedia and the holder a BigFileItemViewHolder, or these
         // casts throw.
         bindItem((BigFileItemViewHolder) baseViewHolder, (LocalMedia) o);

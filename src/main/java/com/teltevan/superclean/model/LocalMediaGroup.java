@@ -1,0 +1,20 @@
+package com.teltevan.superclean.model;
+
+import java.util.List;
+
+/**
+ * A group of similar images; wellPosition is the index of the one to keep.
+ */
+public class LocalMediaGroup {
+
+    private int wellPosition;
+    private List<LocalMedia> localMediaList;
+
+    public void setWellPosition(int wellPosition) {
+        this.wellPosition = wellPosition;
+    }
+
+    public void setLocalMediaList(List<LocalMedia> localMediaList) {
+        this.localMediaList = localMediaList;
+    }
+}

@@ -1,0 +1,63 @@
+package com.teltevan.superclean.ui;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.teltevan.superclean.databinding.MainBinding;
+import com.teltevan.superclean.model.SDCardInfo;
+import com.teltevan.superclean.ui.base.BaseActivity;
+import com.teltevan.superclean.util.FormatUtils;
+import com.teltevan.superclean.util.SystemInfo;
+import com.teltevan.tniz.R;
+
+/**
+ * The launcher: device info at the top, then one entry per job, each opening that job's screen.
+ */
+public class MainActivity extends BaseActivity {
+    private MainBinding binding;
+
+    @Override
+    protected void initData() {
+        SDCardInfo data = SystemInfo.getDataStorageInfo();
+        SDCardInfo sdCard = SystemInfo.getExternalStorageInfo();
+        binding.infoText.setText("内存：" + FormatUtils.formatSize(SystemInfo.getAvailableMemory(context))
+                + " / " + FormatUtils.formatSize(SystemInfo.getTotalMemory(context))
+                + "\n内部存储：" + FormatUtils.formatSize(data.free) + " / " + FormatUtils.formatSize(data.total)
+                + "\nSD卡：" + (sdCard == null ? "无" : FormatUtils.formatSize(sdCard.free) + " / " + FormatUtils.formatSize(sdCard.total))
+                + "\n屏幕：" + SystemInfo.getScreenSize(getWindowManager().getDefaultDisplay())
+                + "\nCPU：" + SystemInfo.getCpuCoreCount() + " 核，最高 " + formatCpuFreq(SystemInfo.getCpuMaxFreq())
+                + "\n电池容量：" + SystemInfo.getBatteryCapacity(context) + " mAh");
+    }
+
+    // cpuinfo_max_freq is in kHz; anything else (the read failed) shows as 未知.
+    private static String formatCpuFreq(String kHz) {
+        return kHz.matches("\\d+") && !kHz.equals("0") ? FormatUtils.formatFrequency(Long.parseLong(kHz) * 1000) : "未知";
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    private void addEntry(String name, final Intent intent) {
+        Button button = new Button(this);
+        button.setText(name);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(intent);
+            }
+        });
+        binding.entryList.addView(button);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
+        initData();
+        initView();
+    }
+}
