@@ -2,7 +2,9 @@ package android.databinding;
 
 import android.view.View;
 
+import com.teltevan.superclean.databinding.AllFileBinding;
 import com.teltevan.superclean.databinding.AppVideoBinding;
+import com.teltevan.superclean.databinding.BigFileBinding;
 import com.teltevan.superclean.databinding.BigFileItemBinding;
 import com.teltevan.superclean.databinding.FileItemBinding2;
 import com.teltevan.superclean.databinding.ItemExpandableLv0Binding;
@@ -28,6 +30,8 @@ class DataBinderMapper {
 
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         switch (layoutId) {
+            case R.layout.activity_all_file:
+                return new AllFileBinding(bindingComponent, view);
             case R.layout.activity_main:
                 return new MainBinding(bindingComponent, view);
             case R.layout.activity_photo_browser:
@@ -48,6 +52,8 @@ class DataBinderMapper {
                 return new ItemGridCellBinding(bindingComponent, view);
             case R.layout.item_all_file:
                 return new FileItemBinding2(bindingComponent, view);
+            case R.layout.activity_big_file:
+                return new BigFileBinding(bindingComponent, view);
             case R.layout.item_big_file:
                 return new BigFileItemBinding(bindingComponent, view);
             case R.layout.item_app_video:

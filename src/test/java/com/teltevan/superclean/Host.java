@@ -1,16 +1,21 @@
 package com.teltevan.superclean;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import host.media.MediaStoreProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
@@ -89,6 +94,22 @@ public class Host {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Puts the media store stand-in in place of Robolectric's empty one, as the host's media store. */
+    public static void mediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /** Indexes the file in the media store, as the host's media scanner would: its path and size, then the given column, value pairs. */
+    public static void index(File file, Object... columns) {
+        ContentValues values = new ContentValues();
+        values.put("_data", file.getPath());
+        values.put("_size", file.length());
+        for (int i = 0; i < columns.length; i += 2) {
+            values.put((String) columns[i], String.valueOf(columns[i + 1]));
+        }
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
     }
 
     public static void idle() {

@@ -3,7 +3,7 @@ package com.teltevan.superclean.model;
 import java.util.List;
 
 /**
- * A group of similar images; wellPosition is the index of the one to keep.
+ * A group of similar images; wellPosition is the index of the best (larger) copy in the list.
  */
 public class LocalMediaGroup {
 

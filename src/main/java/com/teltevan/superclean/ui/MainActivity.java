@@ -9,6 +9,8 @@ import android.widget.Button;
 import com.teltevan.superclean.databinding.MainBinding;
 import com.teltevan.superclean.model.SDCardInfo;
 import com.teltevan.superclean.ui.base.BaseActivity;
+import com.teltevan.superclean.ui.media.file.AllFileActivity;
+import com.teltevan.superclean.ui.media.file.BigFileActivity;
 import com.teltevan.superclean.util.FormatUtils;
 import com.teltevan.superclean.util.SystemInfo;
 import com.teltevan.tniz.R;
@@ -39,6 +41,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        addEntry("文件管理", new Intent(this, AllFileActivity.class));
+        addEntry("大文件", new Intent(this, BigFileActivity.class));
     }
 
     private void addEntry(String name, final Intent intent) {

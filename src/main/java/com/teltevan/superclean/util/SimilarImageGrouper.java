@@ -125,10 +125,9 @@ public class SimilarImageGrouper {
                 // similar. A matched image is removed from the caller's list, so each image lands
                 // in at most one group. k-- re-checks the index that the removal shifted into.
                 if (hammingDistance(source.getFinger(), compare.getFinger()) < 4) {
-                    // wellPosition ends up as the group index of the last match larger than the
-                    // source, which is not necessarily the largest one. It stays 0 when none is
-                    // larger.
-                    if (compare.getSize() > source.getSize()) {
+                    // wellPosition ends up as the group index of the largest image, the source
+                    // (0) when none is larger.
+                    if (compare.getSize() > group.get(wellPosition).getSize()) {
                         wellPosition = group.size();
                     }
                     group.add(compare);
@@ -150,7 +149,7 @@ public class SimilarImageGrouper {
                     , media.getId(), MediaStore.Images.Thumbnails.MICRO_KIND, null);
             if (bitmap == null) {
                 media.setFinger(100);
-                break;
+                continue;
             }
             // An 8x8 thumbnail is needed because sampleGrayPixels reads exactly 8x8 pixels.
             Bitmap scaleBitmap = ThumbnailUtils.extractThumbnail(bitmap, 8, 8);
@@ -163,7 +162,7 @@ public class SimilarImageGrouper {
                     bitmap.recycle();
                 }
                 media.setFinger(100);
-                break;
+                continue;
             }
 
         }
