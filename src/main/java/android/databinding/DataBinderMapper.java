@@ -8,6 +8,7 @@ import com.teltevan.superclean.databinding.BigFileBinding;
 import com.teltevan.superclean.databinding.BigFileItemBinding;
 import com.teltevan.superclean.databinding.FileItemBinding2;
 import com.teltevan.superclean.databinding.ItemExpandableLv0Binding;
+import com.teltevan.superclean.databinding.ItemDataBinding;
 import com.teltevan.superclean.databinding.ItemFileBinding;
 import com.teltevan.superclean.databinding.ItemGridCellBinding;
 import com.teltevan.superclean.databinding.ItemGridviewBinding;
@@ -16,6 +17,8 @@ import com.teltevan.superclean.databinding.MainBinding;
 import com.teltevan.superclean.databinding.PhotoBrowserBinding;
 import com.teltevan.superclean.databinding.PicFragmentBinding;
 import com.teltevan.superclean.databinding.QQClearBinding;
+import com.teltevan.superclean.databinding.ScanBinding;
+import com.teltevan.superclean.databinding.ShortVideoBinding;
 import com.teltevan.tniz.R;
 
 /**
@@ -58,6 +61,12 @@ class DataBinderMapper {
                 return new BigFileItemBinding(bindingComponent, view);
             case R.layout.item_app_video:
                 return new AppVideoBinding(bindingComponent, view);
+            case R.layout.activity_short_video:
+                return new ShortVideoBinding(bindingComponent, view);
+            case R.layout.activity_scan:
+                return new ScanBinding(bindingComponent, view);
+            case R.layout.item_data:
+                return new ItemDataBinding(bindingComponent, view);
         }
         return null;
     }

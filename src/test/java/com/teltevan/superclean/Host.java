@@ -1,6 +1,7 @@
 package com.teltevan.superclean;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +57,17 @@ public class Host {
     public static void click(View root, String text) {
         View view = find(root, text);
         assertNotNull("no view shows " + text, view);
+        // As a tap does, the click goes to the nearest clickable view that holds the text.
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         assertTrue(view.performClick());
+        idle();
+    }
+
+    /** Hands the result that the closed screen set to the screen that started it, as the host does. */
+    public static void returnTo(Activity parent, Activity closed) {
+        shadowOf(parent).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         idle();
     }
 
@@ -101,15 +112,15 @@ public class Host {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
-    /** Indexes the file in the media store, as the host's media scanner would: its path and size, then the given column, value pairs. */
-    public static void index(File file, Object... columns) {
+    /** Indexes the file in the media store, as the host's media scanner would: its path and size, then the given column, value pairs; returns its row id. */
+    public static long index(File file, Object... columns) {
         ContentValues values = new ContentValues();
         values.put("_data", file.getPath());
         values.put("_size", file.length());
         for (int i = 0; i < columns.length; i += 2) {
             values.put((String) columns[i], String.valueOf(columns[i + 1]));
         }
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), values);
+        return ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Files.getContentUri("external"), values));
     }
 
     public static void idle() {

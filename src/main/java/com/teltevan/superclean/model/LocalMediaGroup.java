@@ -10,8 +10,16 @@ public class LocalMediaGroup {
     private int wellPosition;
     private List<LocalMedia> localMediaList;
 
+    public int getWellPosition() {
+        return wellPosition;
+    }
+
     public void setWellPosition(int wellPosition) {
         this.wellPosition = wellPosition;
+    }
+
+    public List<LocalMedia> getLocalMediaList() {
+        return localMediaList;
     }
 
     public void setLocalMediaList(List<LocalMedia> localMediaList) {

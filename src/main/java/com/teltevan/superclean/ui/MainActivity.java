@@ -9,8 +9,11 @@ import android.widget.Button;
 import com.teltevan.superclean.databinding.MainBinding;
 import com.teltevan.superclean.model.SDCardInfo;
 import com.teltevan.superclean.ui.base.BaseActivity;
+import com.teltevan.superclean.ui.media.album.AlbumActivity;
 import com.teltevan.superclean.ui.media.file.AllFileActivity;
 import com.teltevan.superclean.ui.media.file.BigFileActivity;
+import com.teltevan.superclean.ui.shortvideo.ShortVideoActivity;
+import com.teltevan.superclean.ui.tencent.QQScanActivity;
 import com.teltevan.superclean.util.FormatUtils;
 import com.teltevan.superclean.util.SystemInfo;
 import com.teltevan.tniz.R;
@@ -43,6 +46,10 @@ public class MainActivity extends BaseActivity {
     protected void initView() {
         addEntry("文件管理", new Intent(this, AllFileActivity.class));
         addEntry("大文件", new Intent(this, BigFileActivity.class));
+        addEntry("相册", new Intent(this, AlbumActivity.class));
+        addEntry("相似图片", new Intent(this, AlbumActivity.class).putExtra(AlbumActivity.EXTRA_SIMILAR, true));
+        addEntry("短视频清理", new Intent(this, ShortVideoActivity.class));
+        addEntry("QQ清理", new Intent(this, QQScanActivity.class));
     }
 
     private void addEntry(String name, final Intent intent) {

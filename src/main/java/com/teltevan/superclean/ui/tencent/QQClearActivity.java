@@ -20,7 +20,10 @@ import com.teltevan.superclean.common.Constants;
 import com.teltevan.superclean.common.ToastUtils;
 import com.teltevan.superclean.databinding.QQClearBinding;
 import com.teltevan.superclean.model.HeaderInfo;
+import com.teltevan.superclean.model.ScanBean;
 import com.teltevan.superclean.ui.base.BaseActivity;
+import com.teltevan.superclean.ui.shortvideo.ShortVideoActivity;
+import com.teltevan.superclean.ui.shortvideo.adapter.ShortVideoListAdapter;
 import com.teltevan.superclean.ui.tencent.adapter.FileListAdapter;
 import com.teltevan.superclean.ui.tencent.adapter.VideoMediaAdapter;
 import com.teltevan.superclean.ui.tencent.clean.DeleteFilesTask;
@@ -221,6 +224,23 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
         binding.expandableList.setOnScrollListener(this);
     }
 
+    private void setupShortVideoGroups() {
+        //短视频应用的缓存视频
+        binding.titleText.setText(ShortVideoActivity.openedGroup.getName());
+        groups.add(ShortVideoActivity.openedGroup);
+        adapter = new ShortVideoListAdapter(context, groups, this);
+        binding.expandableList.setAdapter(adapter);
+        binding.expandableList.setOnScrollListener(this);
+        // Every app shares this index, so the selection is taken from the opened group itself.
+        selectedSize = 0;
+        for (ScanBean bean : ShortVideoActivity.openedGroup.getSubItems()) {
+            if (bean.isSelected()) {
+                selectedSize += bean.getSize();
+            }
+        }
+        onSelectionChanged(true, 0);
+    }
+
     @Override
     protected void initView() {
         binding.expandableList.setOnGroupClickListener(this);
@@ -333,6 +353,9 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
             case 4:
                 setupFileGroups();
                 break;
+            case ShortVideoActivity.CATEGORY_OPENED_APP:
+                setupShortVideoGroups();
+                break;
         }
 
         // Only the last group starts expanded.
@@ -390,10 +413,9 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
             intent.putExtra(Constants.EXTRA_CLEARED_SIZE, clearedSize);
             setResult(RESULT_OK, intent);
         }
-        // A non-zero selection is saved so the next instance for this category starts with it.
-        if (selectedSize != 0) {
-            cachedSizes.put(categoryIndex, selectedSize);
-        }
+        // The selection as it is now, 0 included, is saved so the next instance for this category
+        // starts with it.
+        cachedSizes.put(categoryIndex, selectedSize);
         super.finish();
     }
 

@@ -1,0 +1,52 @@
+package com.teltevan.superclean.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.teltevan.tniz.R;
+
+/**
+ * Binding of layout activity_scan, as the data-binding tool would write it: views found by id once.
+ * It has no variables, so there is nothing to execute.
+ */
+public class ScanBinding extends ViewDataBinding {
+    public final TextView backButton;
+    public final TextView titleText;
+    public final TextView pathText;
+    public final RecyclerView dataList;
+
+    public ScanBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        backButton = (TextView) root.findViewById(R.id.back_button);
+        titleText = (TextView) root.findViewById(R.id.title_text);
+        pathText = (TextView) root.findViewById(R.id.path_text);
+        dataList = (RecyclerView) root.findViewById(R.id.data_list);
+        setRootTag(root);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

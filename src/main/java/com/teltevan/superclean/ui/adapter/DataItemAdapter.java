@@ -1,0 +1,98 @@
+package com.teltevan.superclean.ui.adapter;
+
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.teltevan.superclean.databinding.ItemDataBinding;
+import com.teltevan.superclean.model.DataItem;
+import com.teltevan.superclean.model.DataItemLevel1;
+import com.teltevan.superclean.util.FormatUtils;
+import com.teltevan.tniz.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The scan screens' category list: one row per DataItem (icon, name, details, and its size once
+ * the category is complete, a scanning mark before), each followed by its DataItemLevel1 rows while
+ * it is expanded. Call refresh() after changing the items or their expanded flags.
+ */
+public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.Holder> {
+
+    public interface OnItemClickListener {
+        void onItemClick(DataItem item);
+    }
+
+    private final List<DataItem> items;
+    private final OnItemClickListener listener;
+    private final List<MultiItemEntity> rows = new ArrayList<>();
+
+    public DataItemAdapter(List<DataItem> items, OnItemClickListener listener) {
+        this.items = items;
+        this.listener = listener;
+        refresh();
+    }
+
+    public void refresh() {
+        rows.clear();
+        for (DataItem item : items) {
+            rows.add(item);
+            if (item.isExpanded() && item.getSubItems() != null) {
+                rows.addAll(item.getSubItems());
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_data, parent, false);
+        return new Holder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        ItemDataBinding binding = holder.binding;
+        MultiItemEntity row = rows.get(position);
+        if (row instanceof DataItem) {
+            final DataItem item = (DataItem) row;
+            binding.icon.setImageResource(item.getIconRes());
+            binding.name.setText(item.getName());
+            binding.details.setText(item.getDetails());
+            binding.details.setVisibility(item.getDetails() == null ? View.GONE : View.VISIBLE);
+            binding.size.setText(item.isComplete() ? FormatUtils.formatSize(item.getAllFileSize()) : "扫描中");
+            binding.getRoot().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.onItemClick(item);
+                }
+            });
+        } else {
+            // A child row shows only its file's name, below its category's row.
+            DataItemLevel1 child = (DataItemLevel1) row;
+            binding.icon.setImageDrawable(null);
+            binding.name.setText(child.file == null ? "" : child.file.getName());
+            binding.details.setVisibility(View.GONE);
+            binding.size.setText("");
+            binding.getRoot().setOnClickListener(null);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return rows.size();
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        final ItemDataBinding binding;
+
+        Holder(ItemDataBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+}

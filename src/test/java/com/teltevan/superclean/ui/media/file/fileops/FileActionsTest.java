@@ -1,0 +1,53 @@
+package com.teltevan.superclean.ui.media.file.fileops;
+
+import android.os.Environment;
+
+import com.teltevan.superclean.Host;
+import com.teltevan.superclean.model.DirChildInfo;
+import com.teltevan.superclean.ui.media.file.AllFileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileActionsTest {
+
+    @Test
+    public void cutMovesAFolderWhosePathOnlyStartsLikeTheTargetAndLeavesTheTargetAndItsInside() throws Exception {
+        File a = new File(Environment.getExternalStorageDirectory(), "a");
+        File ab = new File(Environment.getExternalStorageDirectory(), "ab");
+        new File(a, "in").mkdirs();
+        ab.mkdirs();
+        List<DirChildInfo> files = new ArrayList<>();
+        for (File file : new File[]{new File(ab, "f.txt"), new File(a, "in/g.txt")}) {
+            try (FileWriter out = new FileWriter(file)) {
+                out.write("data");
+            }
+        }
+        for (File dir : new File[]{ab, a, new File(a, "in")}) {
+            DirChildInfo info = new DirChildInfo();
+            info.setFile(dir);
+            files.add(info);
+        }
+        AllFileActivity activity = Host.open("文件管理");
+
+        new FileActions(activity).cutFiles(files, a.getAbsolutePath());
+        Host.waitFor(() -> "剪切完成".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(4, new File(a, "ab/f.txt").length());
+        assertFalse(ab.exists());
+        assertEquals(4, new File(a, "in/g.txt").length());
+        assertFalse(new File(a, "a").exists());
+    }
+}
