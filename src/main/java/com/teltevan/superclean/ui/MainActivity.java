@@ -14,6 +14,7 @@ import com.teltevan.superclean.ui.media.file.AllFileActivity;
 import com.teltevan.superclean.ui.media.file.BigFileActivity;
 import com.teltevan.superclean.ui.shortvideo.ShortVideoActivity;
 import com.teltevan.superclean.ui.tencent.QQScanActivity;
+import com.teltevan.superclean.ui.tencent.WxScanActivity;
 import com.teltevan.superclean.util.FormatUtils;
 import com.teltevan.superclean.util.SystemInfo;
 import com.teltevan.tniz.R;
@@ -50,6 +51,7 @@ public class MainActivity extends BaseActivity {
         addEntry("相似图片", new Intent(this, AlbumActivity.class).putExtra(AlbumActivity.EXTRA_SIMILAR, true));
         addEntry("短视频清理", new Intent(this, ShortVideoActivity.class));
         addEntry("QQ清理", new Intent(this, QQScanActivity.class));
+        addEntry("微信清理", new Intent(this, WxScanActivity.class));
     }
 
     private void addEntry(String name, final Intent intent) {

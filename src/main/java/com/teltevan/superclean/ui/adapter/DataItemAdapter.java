@@ -1,6 +1,8 @@
 package com.teltevan.superclean.ui.adapter;
 
 import android.databinding.DataBindingUtil;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +48,20 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.Holder
             }
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * Marks the item at index complete, from any thread, so its row shows its size: the change and
+     * the refresh run on the main thread.
+     */
+    public void complete(final int index) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                items.get(index).setComplete(true);
+                refresh();
+            }
+        });
     }
 
     @Override

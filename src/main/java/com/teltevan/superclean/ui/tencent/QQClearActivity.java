@@ -25,6 +25,7 @@ import com.teltevan.superclean.ui.base.BaseActivity;
 import com.teltevan.superclean.ui.shortvideo.ShortVideoActivity;
 import com.teltevan.superclean.ui.shortvideo.adapter.ShortVideoListAdapter;
 import com.teltevan.superclean.ui.tencent.adapter.FileListAdapter;
+import com.teltevan.superclean.ui.tencent.adapter.SocialMediaAdapter;
 import com.teltevan.superclean.ui.tencent.adapter.VideoMediaAdapter;
 import com.teltevan.superclean.ui.tencent.clean.DeleteFilesTask;
 import com.teltevan.superclean.util.DimenUtils;
@@ -34,6 +35,7 @@ import com.teltevan.superclean.util.callback.SelectionListener;
 import com.teltevan.tniz.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -224,6 +226,51 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
         binding.expandableList.setOnScrollListener(this);
     }
 
+    private void setupWxSnsGroups() {
+        //朋友圈图片和视频
+        binding.titleText.setText("朋友圈图片和视频");
+        Collections.addAll(groups, WxScanActivity.snsGroups);
+        adapter = new SocialMediaAdapter(context, groups, this);
+        binding.expandableList.setAdapter(adapter);
+        binding.expandableList.setOnScrollListener(this);
+    }
+
+    private void setupWxVideoGroups() {
+        //小视频及视频封面图
+        binding.titleText.setText("小视频及视频封面图");
+        Collections.addAll(groups, WxScanActivity.videoGroups);
+        adapter = new SocialMediaAdapter(context, groups, this);
+        binding.expandableList.setAdapter(adapter);
+        binding.expandableList.setOnScrollListener(this);
+    }
+
+    private void setupWxImageGroups() {
+        //聊天图片
+        binding.titleText.setText("聊天图片");
+        Collections.addAll(groups, WxScanActivity.imageGroups);
+        adapter = new SocialMediaAdapter(context, groups, this);
+        binding.expandableList.setAdapter(adapter);
+        binding.expandableList.setOnScrollListener(this);
+    }
+
+    private void setupWxVoiceGroups() {
+        //语音消息文件
+        binding.titleText.setText("语音消息文件");
+        Collections.addAll(groups, WxScanActivity.voiceGroups);
+        adapter = new FileListAdapter(context, groups, R.mipmap.icon_file_voice1, this);
+        binding.expandableList.setAdapter(adapter);
+        binding.expandableList.setOnScrollListener(this);
+    }
+
+    private void setupWxDownloadGroups() {
+        //下载文件
+        binding.titleText.setText("下载文件");
+        Collections.addAll(groups, WxScanActivity.downloadGroups);
+        adapter = new FileListAdapter(context, groups, R.mipmap.icon_file_download1, this);
+        binding.expandableList.setAdapter(adapter);
+        binding.expandableList.setOnScrollListener(this);
+    }
+
     private void setupShortVideoGroups() {
         //短视频应用的缓存视频
         binding.titleText.setText(ShortVideoActivity.openedGroup.getName());
@@ -352,6 +399,22 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
                 break;
             case 4:
                 setupFileGroups();
+                break;
+            // WxScanActivity's categories, from WxScanActivity.FIRST_CATEGORY on.
+            case 5:
+                setupWxSnsGroups();
+                break;
+            case 6:
+                setupWxVideoGroups();
+                break;
+            case 7:
+                setupWxImageGroups();
+                break;
+            case 8:
+                setupWxVoiceGroups();
+                break;
+            case 9:
+                setupWxDownloadGroups();
                 break;
             case ShortVideoActivity.CATEGORY_OPENED_APP:
                 setupShortVideoGroups();

@@ -137,19 +137,6 @@ public class QQScanActivity extends BaseActivity implements QqScanCallback, Data
         }
     }
 
-    /**
-     * Marks the category complete, on the main thread, so its row shows its size.
-     */
-    private void onCategoryDone(final int index) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dataItems.get(index).setComplete(true);
-                adapter.refresh();
-            }
-        });
-    }
-
     @Override
     public void onPath(final String path) {
         runOnUiThread(new Runnable() {
@@ -167,7 +154,7 @@ public class QQScanActivity extends BaseActivity implements QqScanCallback, Data
 
     @Override
     public void onImageDone() {
-        onCategoryDone(0);
+        adapter.complete(0);
     }
 
     @Override
@@ -177,7 +164,7 @@ public class QQScanActivity extends BaseActivity implements QqScanCallback, Data
 
     @Override
     public void onVideoDone() {
-        onCategoryDone(1);
+        adapter.complete(1);
     }
 
     @Override
@@ -187,7 +174,7 @@ public class QQScanActivity extends BaseActivity implements QqScanCallback, Data
 
     @Override
     public void onEmoticonDone() {
-        onCategoryDone(2);
+        adapter.complete(2);
     }
 
     @Override
@@ -197,7 +184,7 @@ public class QQScanActivity extends BaseActivity implements QqScanCallback, Data
 
     @Override
     public void onVoiceDone() {
-        onCategoryDone(3);
+        adapter.complete(3);
     }
 
     @Override
@@ -207,7 +194,7 @@ public class QQScanActivity extends BaseActivity implements QqScanCallback, Data
 
     @Override
     public void onReceivedDone() {
-        onCategoryDone(4);
+        adapter.complete(4);
     }
 
     @Override
