@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.teltevan.superclean.common.Constants;
 import com.teltevan.superclean.databinding.MainBinding;
 import com.teltevan.superclean.model.SDCardInfo;
 import com.teltevan.superclean.ui.base.BaseActivity;
@@ -46,6 +47,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         addEntry("文件管理", new Intent(this, AllFileActivity.class));
+        addEntry("文档", new Intent(this, AllFileActivity.class).putExtra(Constants.EXTRA_CATEGORY, "文档"));
+        addEntry("压缩包", new Intent(this, AllFileActivity.class).putExtra(Constants.EXTRA_CATEGORY, "压缩包"));
+        addEntry("音频", new Intent(this, AllFileActivity.class).putExtra(Constants.EXTRA_CATEGORY, "音频"));
+        addEntry("视频", new Intent(this, AllFileActivity.class).putExtra(Constants.EXTRA_CATEGORY, "视频"));
+        addEntry("下载", new Intent(this, AllFileActivity.class).putExtra(Constants.EXTRA_CATEGORY, "下载"));
         addEntry("大文件", new Intent(this, BigFileActivity.class));
         addEntry("相册", new Intent(this, AlbumActivity.class));
         addEntry("相似图片", new Intent(this, AlbumActivity.class).putExtra(AlbumActivity.EXTRA_SIMILAR, true));

@@ -4,17 +4,23 @@ import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.LoaderManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.teltevan.superclean.common.Constants;
 import com.teltevan.superclean.common.ToastUtils;
 import com.teltevan.superclean.databinding.AllFileBinding;
 import com.teltevan.superclean.model.DirChildInfo;
+import com.teltevan.superclean.model.LocalMedia;
 import com.teltevan.superclean.ui.base.BaseActivity;
 import com.teltevan.superclean.ui.media.file.adapter.AllFileAdapter;
 import com.teltevan.superclean.ui.media.file.fileops.FileActions;
 import com.teltevan.superclean.util.FileOpener;
+import com.teltevan.superclean.util.FileUtils;
+import com.teltevan.superclean.util.FormatUtils;
+import com.teltevan.superclean.util.MediaLoader;
 import com.teltevan.tniz.R;
 
 import java.io.File;
@@ -26,6 +32,9 @@ import java.util.List;
  * File manager screen: browses external storage from its root. A long click starts select mode;
  * the selection is deleted here, or copied or cut and then pasted into the folder opened next.
  * FileActions does the work and reports its results here.
+ * With a category extra (文档, 压缩包, 音频, 视频, 下载) it lists the media store's files of that kind
+ * instead, through MediaLoader; there rows open, are selected and deleted as in browsing, with no copy
+ * or cut, and back from a folder opened in the list comes back to the list.
  */
 public class AllFileActivity extends BaseActivity implements AllFileAdapter.OnItemActionListener, View.OnClickListener {
 
@@ -44,7 +53,9 @@ public class AllFileActivity extends BaseActivity implements AllFileAdapter.OnIt
     private AllFileAdapter adapter;
     private FileActions fileActions;
     private File root;
+    // null while a category list is shown.
     private File currentDir;
+    private String category;
     private List<DirChildInfo> selected = new ArrayList<>();
     // Entries copied or cut and waiting for 粘贴; null when there are none.
     private List<DirChildInfo> pending;
@@ -83,7 +94,47 @@ public class AllFileActivity extends BaseActivity implements AllFileAdapter.OnIt
     protected void initData() {
         fileActions = new FileActions(this);
         root = Environment.getExternalStorageDirectory();
-        loadDir(root);
+        category = getIntent().getStringExtra(Constants.EXTRA_CATEGORY);
+        if (category == null) {
+            loadDir(root);
+        } else {
+            loadCategory();
+        }
+    }
+
+    // initLoader reuses a loader of the same id with its old rows, so the old one goes first.
+    private void loadCategory() {
+        currentDir = null;
+        binding.titleText.setText(category);
+        LoaderManager manager = getSupportLoaderManager();
+        manager.destroyLoader(1);
+        MediaLoader loader = new MediaLoader(context, 1);
+        MediaLoader.MediaListCallback callback = new MediaLoader.MediaListCallback() {
+            @Override
+            public void onMediaLoaded(List<LocalMedia> medias, int count, long sum) {
+                // The loader delivers again at each onStart: a folder opened from the list stays.
+                if (currentDir != null) {
+                    return;
+                }
+                List<String> paths = new ArrayList<>();
+                for (LocalMedia media : medias) {
+                    paths.add(media.getPath());
+                }
+                showFileList(FileUtils.listDirChildrenFromPaths(context, paths, ORDER, false));
+                binding.titleText.setText(category + "（" + count + "个，" + FormatUtils.formatSize(sum) + "）");
+            }
+        };
+        if (category.equals("文档")) {
+            loader.loadDocuments(manager, callback);
+        } else if (category.equals("压缩包")) {
+            loader.loadArchives(manager, callback);
+        } else if (category.equals("音频")) {
+            loader.loadVideos(manager, callback); // it queries audio
+        } else if (category.equals("视频")) {
+            loader.loadImages(manager, callback); // it queries video
+        } else {
+            loader.loadFilesByPaths(manager, callback, new File(root, "Download").getAbsolutePath() + "/%");
+        }
     }
 
     private void loadDir(File dir) {
@@ -108,8 +159,8 @@ public class AllFileActivity extends BaseActivity implements AllFileAdapter.OnIt
         adapter.setSelectMode(selectMode);
         adapter.notifyDataSetChanged();
         binding.deleteButton.setVisibility(selectMode ? View.VISIBLE : View.GONE);
-        binding.copyButton.setVisibility(selectMode ? View.VISIBLE : View.GONE);
-        binding.cutButton.setVisibility(selectMode ? View.VISIBLE : View.GONE);
+        binding.copyButton.setVisibility(selectMode && category == null ? View.VISIBLE : View.GONE);
+        binding.cutButton.setVisibility(selectMode && category == null ? View.VISIBLE : View.GONE);
         binding.pasteButton.setVisibility(!selectMode && pending != null ? View.VISIBLE : View.GONE);
         binding.actionBar.setVisibility(selectMode || pending != null ? View.VISIBLE : View.GONE);
     }
@@ -169,7 +220,11 @@ public class AllFileActivity extends BaseActivity implements AllFileAdapter.OnIt
     }
 
     public void onFilesDeleted() {
-        loadDir(currentDir);
+        if (currentDir == null) {
+            loadCategory();
+        } else {
+            loadDir(currentDir);
+        }
     }
 
     public void onFilesPasted() {
@@ -180,8 +235,10 @@ public class AllFileActivity extends BaseActivity implements AllFileAdapter.OnIt
     public void onBackPressed() {
         if (adapter.getSelectMode()) {
             setSelectMode(false);
-        } else if (currentDir.equals(root)) {
+        } else if (currentDir == null || currentDir.equals(root)) {
             super.onBackPressed();
+        } else if (category != null) {
+            loadCategory();
         } else {
             loadDir(currentDir.getParentFile());
         }
