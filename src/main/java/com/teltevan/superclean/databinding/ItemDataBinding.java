@@ -3,6 +3,7 @@ package com.teltevan.superclean.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ public class ItemDataBinding extends ViewDataBinding {
     public final TextView name;
     public final TextView details;
     public final TextView size;
+    public final CheckBox check;
 
     public ItemDataBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -24,6 +26,7 @@ public class ItemDataBinding extends ViewDataBinding {
         name = (TextView) root.findViewById(R.id.name);
         details = (TextView) root.findViewById(R.id.details);
         size = (TextView) root.findViewById(R.id.size);
+        check = (CheckBox) root.findViewById(R.id.check);
         setRootTag(root);
     }
 

@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.teltevan.tniz.R;
@@ -17,6 +18,7 @@ public class ScanBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView pathText;
     public final RecyclerView dataList;
+    public final Button cleanButton;
 
     public ScanBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
@@ -24,6 +26,7 @@ public class ScanBinding extends ViewDataBinding {
         titleText = (TextView) root.findViewById(R.id.title_text);
         pathText = (TextView) root.findViewById(R.id.path_text);
         dataList = (RecyclerView) root.findViewById(R.id.data_list);
+        cleanButton = (Button) root.findViewById(R.id.clean_button);
         setRootTag(root);
     }
 

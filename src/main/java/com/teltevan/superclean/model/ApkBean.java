@@ -102,6 +102,10 @@ public class ApkBean {
         this.icon = icon;
     }
 
+    public String getState() {
+        return state;
+    }
+
     public void setState(String state) {
         this.state = state;
     }

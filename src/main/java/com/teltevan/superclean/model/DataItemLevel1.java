@@ -1,5 +1,7 @@
 package com.teltevan.superclean.model;
 
+import android.graphics.drawable.Drawable;
+
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.File;
@@ -13,6 +15,12 @@ public class DataItemLevel1 implements MultiItemEntity {
 
     public int type;
     public File file;
+    public String name;
+    public Drawable icon;
+    /** An install package's state (未安装, 已安装, 新版); null for other rows. */
+    public String state;
+    public long size;
+    public boolean isSelected = true;
     private List<File> fileList;
 
     public List<File> getFileList() {

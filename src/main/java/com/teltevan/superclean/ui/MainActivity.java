@@ -13,6 +13,7 @@ import com.teltevan.superclean.ui.base.BaseActivity;
 import com.teltevan.superclean.ui.media.album.AlbumActivity;
 import com.teltevan.superclean.ui.media.file.AllFileActivity;
 import com.teltevan.superclean.ui.media.file.BigFileActivity;
+import com.teltevan.superclean.ui.quick.QuickCleanActivity;
 import com.teltevan.superclean.ui.shortvideo.ShortVideoActivity;
 import com.teltevan.superclean.ui.tencent.QQScanActivity;
 import com.teltevan.superclean.ui.tencent.WxScanActivity;
@@ -46,6 +47,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        addEntry("快速清理", new Intent(this, QuickCleanActivity.class));
         addEntry("文件管理", new Intent(this, AllFileActivity.class));
         addEntry("文档", new Intent(this, AllFileActivity.class).putExtra(Constants.EXTRA_CATEGORY, "文档"));
         addEntry("压缩包", new Intent(this, AllFileActivity.class).putExtra(Constants.EXTRA_CATEGORY, "压缩包"));

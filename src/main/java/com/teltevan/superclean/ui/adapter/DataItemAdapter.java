@@ -16,12 +16,14 @@ import com.teltevan.superclean.util.FormatUtils;
 import com.teltevan.tniz.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The scan screens' category list: one row per DataItem (icon, name, details, and its size once
  * the category is complete, a scanning mark before), each followed by its DataItemLevel1 rows while
- * it is expanded. Call refresh() after changing the items or their expanded flags.
+ * it is expanded. Call refresh() after changing the items or their expanded flags. With an
+ * OnCheckListener set, every row shows a check of its selection.
  */
 public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.Holder> {
 
@@ -29,9 +31,16 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.Holder
         void onItemClick(DataItem item);
     }
 
+    public interface OnCheckListener {
+        void onCheckChanged();
+    }
+
     private final List<DataItem> items;
     private final OnItemClickListener listener;
     private final List<MultiItemEntity> rows = new ArrayList<>();
+    /** Each row's category: the DataItem itself or the one above the child row. */
+    private final List<DataItem> parents = new ArrayList<>();
+    private OnCheckListener checkListener;
 
     public DataItemAdapter(List<DataItem> items, OnItemClickListener listener) {
         this.items = items;
@@ -41,13 +50,27 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.Holder
 
     public void refresh() {
         rows.clear();
+        parents.clear();
         for (DataItem item : items) {
             rows.add(item);
+            parents.add(item);
             if (item.isExpanded() && item.getSubItems() != null) {
                 rows.addAll(item.getSubItems());
+                parents.addAll(Collections.nCopies(item.getSubItems().size(), item));
             }
         }
         notifyDataSetChanged();
+    }
+
+    /** Shows the checks: a category's check selects or unselects all its items. */
+    public void setOnCheckListener(OnCheckListener checkListener) {
+        this.checkListener = checkListener;
+        refresh();
+    }
+
+    private void checked() {
+        refresh();
+        checkListener.onCheckChanged();
     }
 
     /**
@@ -74,6 +97,8 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.Holder
     public void onBindViewHolder(Holder holder, int position) {
         ItemDataBinding binding = holder.binding;
         MultiItemEntity row = rows.get(position);
+        final DataItem parent = parents.get(position);
+        binding.check.setVisibility(checkListener == null ? View.GONE : View.VISIBLE);
         if (row instanceof DataItem) {
             final DataItem item = (DataItem) row;
             binding.icon.setImageResource(item.getIconRes());
@@ -87,14 +112,41 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.Holder
                     listener.onItemClick(item);
                 }
             });
+            binding.check.setChecked(item.isSelected());
+            binding.check.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    item.setSelected(!item.isSelected());
+                    if (item.getSubItems() != null) {
+                        for (DataItemLevel1 child : item.getSubItems()) {
+                            child.isSelected = item.isSelected();
+                        }
+                    }
+                    checked();
+                }
+            });
         } else {
-            // A child row shows only its file's name, below its category's row.
-            DataItemLevel1 child = (DataItemLevel1) row;
-            binding.icon.setImageDrawable(null);
-            binding.name.setText(child.file == null ? "" : child.file.getName());
-            binding.details.setVisibility(View.GONE);
-            binding.size.setText("");
+            // A child row shows its item (icon, name, state, size), below its category's row.
+            final DataItemLevel1 child = (DataItemLevel1) row;
+            binding.icon.setImageDrawable(child.icon);
+            binding.name.setText(child.name);
+            binding.details.setText(child.state);
+            binding.details.setVisibility(child.state == null ? View.GONE : View.VISIBLE);
+            binding.size.setText(FormatUtils.formatSize(child.size));
             binding.getRoot().setOnClickListener(null);
+            binding.check.setChecked(child.isSelected);
+            binding.check.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    child.isSelected = !child.isSelected;
+                    // The category stays selected while any of its items is.
+                    parent.setSelected(false);
+                    for (DataItemLevel1 sibling : parent.getSubItems()) {
+                        parent.setSelected(parent.isSelected() || sibling.isSelected);
+                    }
+                    checked();
+                }
+            });
         }
     }
 

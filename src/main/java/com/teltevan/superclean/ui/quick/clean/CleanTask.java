@@ -110,7 +110,7 @@ public class CleanTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] paramArrayOfParams) {
-        return runClean((Void[]) paramArrayOfParams);
+        return runClean();
     }
 
     @Override

@@ -275,7 +275,7 @@ public class ScanTask extends AsyncTask {
                             || file.getName().toLowerCase().contains("gdtdownload")
                             || file.getName().toLowerCase().contains("netease_pushservice")
                             || file.getName().toLowerCase().contains(".com.taobao.dp")
-                            || file.getName().toLowerCase().contains(".DataStorage")
+                            || file.getName().toLowerCase().contains(".datastorage")
                             || file.getName().toLowerCase().contains(".um")
                             || file.getName().toLowerCase().contains(".qmt")) {
                         // A matching directory name reports every file below it without further
@@ -335,9 +335,9 @@ public class ScanTask extends AsyncTask {
 
     private void scanAppData(ApkBean apkBean, ScanListener listener) {
         if (externalDir != null && externalDir.exists()) {
-            // Looks at the app's folder under android/data on the external root, and only that
+            // Looks at the app's folder under Android/data on the external root, and only that
             // folder's contents are scanned.
-            File filesDir = new File(externalDir, "android/data/" + apkBean.getPkgName());
+            File filesDir = new File(externalDir, "Android/data/" + apkBean.getPkgName());
             if (filesDir != null && filesDir.exists()) {
                 scanFiles(apkBean, filesDir.listFiles(), listener, 0);
             }
@@ -364,7 +364,7 @@ public class ScanTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] paramArrayOfParams) {
-        return runScan((Void[]) paramArrayOfParams);
+        return runScan();
     }
 
     @Override
