@@ -48,6 +48,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initView() {
         addEntry("快速清理", new Intent(this, QuickCleanActivity.class));
+        addEntry("微信清理", new Intent(this, WxScanActivity.class));
+        addEntry("QQ清理", new Intent(this, QQScanActivity.class));
+        addEntry("短视频清理", new Intent(this, ShortVideoActivity.class));
         addEntry("文件管理", new Intent(this, AllFileActivity.class));
         addEntry("文档", new Intent(this, AllFileActivity.class).putExtra(Constants.EXTRA_CATEGORY, "文档"));
         addEntry("压缩包", new Intent(this, AllFileActivity.class).putExtra(Constants.EXTRA_CATEGORY, "压缩包"));
@@ -57,9 +60,6 @@ public class MainActivity extends BaseActivity {
         addEntry("大文件", new Intent(this, BigFileActivity.class));
         addEntry("相册", new Intent(this, AlbumActivity.class));
         addEntry("相似图片", new Intent(this, AlbumActivity.class).putExtra(AlbumActivity.EXTRA_SIMILAR, true));
-        addEntry("短视频清理", new Intent(this, ShortVideoActivity.class));
-        addEntry("QQ清理", new Intent(this, QQScanActivity.class));
-        addEntry("微信清理", new Intent(this, WxScanActivity.class));
     }
 
     private void addEntry(String name, final Intent intent) {
