@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
  * One SQLite table of indexed files, filled by inserts as the host's media scanner would fill it.
  * Queries run on that table with the caller's projection, selection, arguments and order, whatever
  * the URI; an item URI (.../images/media/<id>) opens its row's file read-only, for thumbnails.
+ * Like the host, it answers no row whose _data file is gone from storage: a query first drops them.
  * The run or test that plays the host registers it with
  * Robolectric.setupContentProvider(MediaStoreProvider.class, "media"); the app never does.
  */
@@ -37,6 +38,13 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        try (Cursor rows = db.query("files", new String[]{"_id", "_data"}, "_data IS NOT NULL", null, null, null, null)) {
+            while (rows.moveToNext()) {
+                if (!new File(rows.getString(1)).exists()) {
+                    db.delete("files", "_id=?", new String[]{rows.getString(0)});
+                }
+            }
+        }
         return db.query("files", projection, selection, selectionArgs, null, null, sortOrder);
     }
 

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -88,6 +89,15 @@ public class QQScanActivityTest {
         Host.click(clear.getWindow().getDecorView(), "返回");
         Host.returnTo(scan, clear);
         assertTrue(lines(scan).toString(), lines(scan).contains("300B"));
+    }
+
+    @Test
+    public void scanWithoutTencentFolderEndsWithEveryCategoryShowingItsSize() throws Exception {
+        Activity scan = scanned();
+        assertFalse(lines(scan).toString(), lines(scan).contains("扫描中"));
+        assertEquals(lines(scan).toString(), 5, Collections.frequency(lines(scan), "0B"));
+        Host.click(scan.getWindow().getDecorView(), "表情包");
+        assertTrue(lines(Host.next(scan)).contains("表情包"));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class BigFileActivity extends BaseActivity implements OnSizeSelectListene
                 files.clear();
                 files.addAll(medias);
                 adapter.notifyDataSetChanged();
-                binding.titleText.setText("大文件（" + count + "个，" + FormatUtils.formatSize(sum) + "）");
+                showTitle(count, sum);
                 selectedSize = 0;
                 onSizeSelected(false, 0);
             }
@@ -87,6 +87,16 @@ public class BigFileActivity extends BaseActivity implements OnSizeSelectListene
         }
         adapter.notifyDataSetChanged();
         onSizeSelected(false, 0);
+        // The title follows the files that are left, as a new load would show them.
+        long sum = 0;
+        for (LocalMedia media : files) {
+            sum += media.getSize();
+        }
+        showTitle(files.size(), sum);
+    }
+
+    private void showTitle(int count, long sum) {
+        binding.titleText.setText("大文件（" + count + "个，" + FormatUtils.formatSize(sum) + "）");
     }
 
     @Override

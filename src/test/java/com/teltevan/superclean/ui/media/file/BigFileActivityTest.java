@@ -54,5 +54,10 @@ public class BigFileActivityTest {
         assertFalse(middle.exists());
         String shown = Host.texts(root);
         assertTrue(shown, shown.contains("large.bin") && !shown.contains("middle.bin"));
+        assertTrue(shown, shown.contains("大文件（1个，50.00MB）"));
+
+        final View again = Host.open("大文件").getWindow().getDecorView();
+        Host.waitFor(() -> Host.find(again, "large.bin") != null);
+        assertFalse(Host.texts(again), Host.texts(again).contains("middle.bin"));
     }
 }
