@@ -136,11 +136,12 @@ public class FileActions {
                             for (int i = 0; i < files.size(); i++) {
                                 File file = files.get(i).getFile();
 
-                                // A directory is skipped when it is targetPath itself or lies
-                                // inside it; a file is skipped when its parent already equals
-                                // targetPath. With targetPath "/sdcard/a", the entries "/sdcard/a"
-                                // and "/sdcard/a/b" are skipped, "/sdcard/ab" is not.
-                                boolean izCut = file.isDirectory() ? !(file.getAbsolutePath() + "/").startsWith(targetPath + "/")
+                                // A directory is skipped when it is targetPath itself or its
+                                // parent equals targetPath; a file is skipped when its parent
+                                // equals targetPath. With targetPath "/sdcard/a", the entries
+                                // "/sdcard/a" and "/sdcard/a/b" are skipped, "/sdcard/ab" and
+                                // "/sdcard/a/b/c" are not.
+                                boolean izCut = file.isDirectory() ? !file.getAbsolutePath().equals(targetPath) && !file.getParentFile().getAbsolutePath().equals(targetPath)
                                         : !file.getParentFile().getAbsolutePath().equals(targetPath);
 
                                 if (izCut) {
@@ -152,7 +153,7 @@ public class FileActions {
                                 File file = files.get(i).getFile();
                                 // This must stay the same test as in the copy loop, so that only
                                 // entries that were copied get deleted.
-                                boolean izCut = file.isDirectory() ? !(file.getAbsolutePath() + "/").startsWith(targetPath + "/")
+                                boolean izCut = file.isDirectory() ? !file.getAbsolutePath().equals(targetPath) && !file.getParentFile().getAbsolutePath().equals(targetPath)
                                         : !file.getParentFile().getAbsolutePath().equals(targetPath);
 
                                 if (izCut) {

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -49,5 +50,24 @@ public class FileActionsTest {
         assertFalse(ab.exists());
         assertEquals(4, new File(a, "in/g.txt").length());
         assertFalse(new File(a, "a").exists());
+    }
+
+    @Test
+    public void cutMovesAFolderTwoLevelsDownIntoTheStorageRootWhole() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File deep = new File(root, "Box/inner/deep");
+        new File(deep, "sub").mkdirs();
+        try (FileWriter out = new FileWriter(new File(deep, "sub/h.txt"))) {
+            out.write("data");
+        }
+        DirChildInfo info = new DirChildInfo();
+        info.setFile(deep);
+        AllFileActivity activity = Host.open("文件管理");
+
+        new FileActions(activity).cutFiles(Collections.singletonList(info), root.getAbsolutePath());
+        Host.waitFor(() -> "剪切完成".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(4, new File(root, "deep/sub/h.txt").length());
+        assertFalse(deep.exists());
     }
 }
