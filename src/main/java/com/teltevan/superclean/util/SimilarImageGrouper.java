@@ -98,7 +98,7 @@ public class SimilarImageGrouper {
         long highBits = 0;
         for (int i = 0; i < 64; i++) {
             if (i < 32) {
-                hash16Str += (long) (temp[64 - 1 - i] << i);
+                hash16Str += (long) temp[64 - 1 - i] << i;
             } else {
                 highBits += (long) (temp[64 - 1 - i] << (i - 31));
             }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.view.View;
 
@@ -45,13 +46,16 @@ public class AlbumActivityTest {
         Host.mediaStore();
     }
 
-    /** A white square PNG of side px, black on its left half (top half when across). */
-    private static File png(String path, int px, boolean across) throws Exception {
+    /** A white square PNG of side px, black on its left half (top half when across) and in the given rectangles. */
+    private static File png(String path, int px, boolean across, Rect... black) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(px, px, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         new Canvas(bitmap).drawRect(0, 0, across ? px : px / 2, across ? px / 2 : px, new Paint());
+        for (Rect rect : black) {
+            new Canvas(bitmap).drawRect(rect, new Paint());
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -112,6 +116,15 @@ public class AlbumActivityTest {
         LocalMediaGroup group = SimilarImageGrouper.groupSimilarImages(app, images).get(0);
         assertEquals(3, group.getLocalMediaList().size());
         assertEquals(30 << 10, group.getLocalMediaList().get(group.getWellPosition()).getSize());
+    }
+
+    @Test
+    public void picturesWhoseGridsDifferOnlyInCell32AreGrouped() throws Exception {
+        List<LocalMedia> images = new ArrayList<>();
+        images.add(media(png("DCIM/g0.png", 64, false), 1));
+        // Cell 32 of the 8x8 grid is column 4 of row 0: white in the first picture, black here.
+        images.add(media(png("DCIM/g1.png", 64, false, new Rect(32, 0, 40, 8)), 1));
+        assertEquals(1, SimilarImageGrouper.groupSimilarImages(app, images).size());
     }
 
     @Test
