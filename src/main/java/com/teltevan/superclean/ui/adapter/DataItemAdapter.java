@@ -87,6 +87,14 @@ public class DataItemAdapter extends RecyclerView.Adapter<DataItemAdapter.Holder
         });
     }
 
+    /** Marks every item complete, on the main thread, so each row shows its size. */
+    public void completeAll() {
+        for (DataItem item : items) {
+            item.setComplete(true);
+        }
+        refresh();
+    }
+
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_data, parent, false);

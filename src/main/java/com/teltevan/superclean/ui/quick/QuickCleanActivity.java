@@ -213,9 +213,7 @@ public class QuickCleanActivity extends BaseActivity implements ScanListener, Cl
     @Override
     public void onScanFinished() {
         busy = false;
-        for (int i = 0; i < dataItems.size(); i++) {
-            adapter.complete(i);
-        }
+        adapter.completeAll();
         binding.pathText.setText("扫描完成，发现 " + FormatUtils.formatSize(foundSize));
         showSelected();
     }

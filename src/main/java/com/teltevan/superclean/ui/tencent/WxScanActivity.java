@@ -174,9 +174,7 @@ public class WxScanActivity extends BaseActivity implements WxScanCallback, Data
     @Override
     public void onScanDone() {
         // A category whose folder is missing gets no done call: it is complete once the scan ends.
-        for (int i = 0; i < dataItems.size(); i++) {
-            adapter.complete(i);
-        }
+        adapter.completeAll();
         binding.pathText.setText("扫描完成");
     }
 }
