@@ -132,8 +132,8 @@ public class FileUtils {
 		            		int dirCount = 0;
 		                	int fileCount = 0;
 		            		// Only visible entries are counted. dirSize and fileSize hold entry
-		            		// counts, not bytes.
-		            		for(int j = 0; j < childss.length; j++){
+		            		// counts, not bytes. An unreadable folder counts none.
+		            		for(int j = 0; childss != null && j < childss.length; j++){
 		            			if(!childss[j].isHidden()){
 		            				if(childss[j].isDirectory()){
 		                    			dirCount++;
@@ -194,7 +194,7 @@ public class FileUtils {
 						File[] childss = file.listFiles();
 						int dirCount = 0;
 						int fileCount = 0;
-						for(int j = 0; j < childss.length; j++){
+						for(int j = 0; childss != null && j < childss.length; j++){
 							if(!childss[j].isHidden()){
 								if(childss[j].isDirectory()){
 									dirCount++;
@@ -368,14 +368,14 @@ public class FileUtils {
 			fileInfo.setIcon(R.mipmap.icon_file_type_audio);
 			fileInfo.setFileType("audio/*");
 		} else if (path.getName().endsWith(".rmvb")) {
-			fileInfo.setIcon(R.mipmap.icon_file_type_audio);
-			fileInfo.setFileType("audio/*");
+			fileInfo.setIcon(R.mipmap.icon_file_type_video);
+			fileInfo.setFileType("video/*");
 		} else if (path.getName().endsWith(".wav")) {
 			fileInfo.setIcon(R.mipmap.icon_file_type_audio);
 			fileInfo.setFileType("audio/*");
 		} else if (path.getName().endsWith(".wmv")) {
-			fileInfo.setIcon(R.mipmap.icon_file_type_audio);
-			fileInfo.setFileType("audio/*");
+			fileInfo.setIcon(R.mipmap.icon_file_type_video);
+			fileInfo.setFileType("video/*");
 		}else if (path.getName().endsWith(".gtar")) {
 			fileInfo.setIcon(R.mipmap.icon_file_type_zip);
 			fileInfo.setFileType("application/x-gtar");
@@ -420,9 +420,9 @@ public class FileUtils {
 	/**
 	 * Copies a directory to dest/<its name>, or a file into dest. mkdir creates one level only, so
 	 * dest must already exist. A directory whose listing fails is not copied at all, not even as
-	 * an empty folder.
+	 * an empty folder. The first file that fails to copy ends the copy with its IOException.
 	 */
-	public static void copyRecursively(File targetDir, File dest){
+	public static void copyRecursively(File targetDir, File dest) throws IOException {
 		if(targetDir.isDirectory()){
 			File[] children = targetDir.listFiles();
 			if(children != null){
@@ -444,20 +444,22 @@ public class FileUtils {
 	}
 	
 	/**
-	 * Returns null for an empty file and throws IOException if the file cannot be opened.
+	 * Returns null for an empty file and throws IOException if the file cannot be opened. The file
+	 * is closed before returning.
 	 */
 	public static String readFirstLine(File infoFile) throws IOException {
 		FileInputStream fin = new FileInputStream(infoFile); 
-		BufferedReader br = new BufferedReader(new InputStreamReader(fin));
-        return br.readLine();
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(fin))) {
+			return br.readLine();
+		}
     }
 	
 	/**
 	 * Writes src into dest under the same name. Existing content is replaced because
-	 * FileOutputStream truncates. Errors are printed, not thrown, so the caller cannot tell
+	 * FileOutputStream truncates. Errors are printed and thrown on, so the caller can tell
 	 * whether the copy succeeded.
 	 */
-	public static void copyFile(File src, File dest){
+	public static void copyFile(File src, File dest) throws IOException {
 		FileChannel inChannel = null;
 		FileChannel outChannel = null;
 		File newFile = new File(dest, src.getName());
@@ -470,6 +472,7 @@ public class FileUtils {
 		    inChannel.transferTo(0, inChannel.size(), outChannel);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 		    // Both channels are closed on every path, including after a failed copy.
 		    try {

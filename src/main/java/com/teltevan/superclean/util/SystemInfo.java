@@ -161,7 +161,7 @@ public class SystemInfo {
 				if (sb == null) {
 					return 0;
 				}
-				mTotal = Long.parseLong(sb.toString()) * 1024;
+				mTotal = Long.parseLong(sb.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -177,11 +177,12 @@ public class SystemInfo {
 	public static String getCpuMaxFreq() {
 		String result = "";
 		ProcessBuilder cmd;
+		Process process = null;
 		try {
 		String[] args = { "/system/bin/cat",
 		"/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq" };
 		cmd = new ProcessBuilder(args);
-		Process process = cmd.start();
+		process = cmd.start();
 		InputStream in = process.getInputStream();
 		byte[] re = new byte[24];
 		while (in.read(re) != -1) {
@@ -191,6 +192,11 @@ public class SystemInfo {
 		} catch (IOException ex) {
 			ex.printStackTrace();
 			result = "0";
+		} finally {
+			// Ends the child and closes its streams, after a read error too.
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		return result.trim();
 	}

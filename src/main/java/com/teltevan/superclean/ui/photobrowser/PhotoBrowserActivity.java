@@ -26,7 +26,7 @@ public class PhotoBrowserActivity extends BaseActivity {
 
     /**
      * Set by start before launch and read by onCreate and the adapter; elements are recognised by
-     * runtime type in getItem.
+     * runtime type in getItem. Null in a new process, where onCreate finishes at once.
      */
     public static List<?> items;
     private PhotoBrowserBinding binding;
@@ -123,6 +123,11 @@ public class PhotoBrowserActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_photo_browser);
+        // Recreated after the process was killed, the static list is gone: nothing to show.
+        if (items == null) {
+            finish();
+            return;
+        }
         position = getIntent().getIntExtra(Constants.KEY_POSITION, 0);
         // The page listener is added after setCurrentItem, so the first indicator text has to be
         // set here.

@@ -14,21 +14,26 @@ import com.teltevan.tniz.R;
 
 public class PhotoFragment extends BaseFragment {
 
+    private static final String KEY_PATH = "path";
+
     private PicFragmentBinding binding;
     private String path;
 
     /**
-     * The path is held in a plain field, not in fragment arguments, and is only set through this
-     * factory.
+     * The path is held in the fragment arguments, so a fragment that the pager recreates through
+     * the default constructor still has it.
      */
     public static PhotoFragment newInstance(String url) {
         PhotoFragment photoFragment = new PhotoFragment();
-        photoFragment.path = url;
+        Bundle args = new Bundle();
+        args.putString(KEY_PATH, url);
+        photoFragment.setArguments(args);
         return photoFragment;
     }
 
     @Override
     protected void initData() {
+        path = getArguments().getString(KEY_PATH);
         ImageLoader.loadUrlImage(context, binding.photoView, path);
     }
 

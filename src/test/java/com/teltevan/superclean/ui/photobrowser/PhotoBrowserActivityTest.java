@@ -1,9 +1,11 @@
 package com.teltevan.superclean.ui.photobrowser;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -14,8 +16,9 @@ import com.teltevan.tniz.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -24,13 +27,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoBrowserActivityTest {
 
-    @Test
-    public void pagesThroughFilesAndShowsTheirPictures() throws Exception {
+    private static List<DirChildInfo> pictures() throws Exception {
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         List<DirChildInfo> items = new ArrayList<>();
         for (int i = 0; i < colors.length; i++) {
@@ -44,8 +48,19 @@ public class PhotoBrowserActivityTest {
             info.setFile(file);
             items.add(info);
         }
+        return items;
+    }
+
+    private static ImageView page(PhotoBrowserActivity browser, int position) {
+        ViewPager pager = browser.findViewById(R.id.view_pager);
+        return ((PhotoFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter())
+                .instantiateItem(pager, position)).getView().findViewById(R.id.photo_view);
+    }
+
+    @Test
+    public void pagesThroughFilesAndShowsTheirPictures() throws Exception {
         Activity main = Host.launch();
-        PhotoBrowserActivity.start(main, items, 1);
+        PhotoBrowserActivity.start(main, pictures(), 1);
         final PhotoBrowserActivity browser = Host.next(main);
         assertEquals("2/3", Host.texts(browser.findViewById(R.id.page_indicator)).trim());
 
@@ -54,9 +69,26 @@ public class PhotoBrowserActivityTest {
         Host.idle();
         assertEquals("3/3", Host.texts(browser.findViewById(R.id.page_indicator)).trim());
 
-        final ImageView shown = ((PhotoFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter())
-                .instantiateItem(pager, 2)).getView().findViewById(R.id.photo_view);
+        final ImageView shown = page(browser, 2);
         Host.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
         assertEquals(Color.BLUE, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
+    }
+
+    @Test
+    public void aRecreatedBrowserShowsItsPictureAndOneInANewProcessCloses() throws Exception {
+        Activity main = Host.launch();
+        PhotoBrowserActivity.start(main, pictures(), 1);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<PhotoBrowserActivity> browser = Robolectric.buildActivity(PhotoBrowserActivity.class, intent).setup();
+        browser.recreate();
+        final ImageView shown = page(browser.get(), 1);
+        Host.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+        assertEquals(Color.GREEN, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
+
+        Bundle state = new Bundle();
+        browser.saveInstanceState(state);
+        // A new process: the list handed over by start is gone.
+        PhotoBrowserActivity.items = null;
+        assertTrue(Robolectric.buildActivity(PhotoBrowserActivity.class, intent).setup(state).get().isFinishing());
     }
 }

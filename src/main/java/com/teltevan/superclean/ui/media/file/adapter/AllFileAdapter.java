@@ -129,6 +129,9 @@ public class AllFileAdapter extends BaseQuickAdapter<DirChildInfo, AllFileAdapte
 
             } else {
 
+                // A recycled row may still hold a folder's or a select-mode row's click handler;
+                // read-only file rows set none of their own, so it is cleared here.
+                binding.getRoot().setOnClickListener(null);
                 if (!readOnly) {
                     mHelper.addOnLongClickListener(binding.getRoot().getId());
                 }

@@ -64,22 +64,25 @@ public class FileActions {
                 .b(new e<List<DirChildInfo>, Boolean>() {
                     @Override
                     public Boolean a(List<DirChildInfo> files) {
-                        // The first exception ends the loop, so later entries stay in place; true
-                        // is still returned.
-                        try {
-                            for (int i = 0; i < files.size(); i++) {
+                        // An exception skips only its own entry; false is returned when any entry
+                        // failed.
+                        boolean done = true;
+                        for (int i = 0; i < files.size(); i++) {
+                            try {
                                 FileUtils.deleteRecursively(files.get(i).getFile());
+                            } catch (Exception es) {
+                                done = false;
                             }
-                        } catch (Exception es) {
-
                         }
-                        return true;
+                        return done;
                     }
                 })
                 .b(a.a.g.a_2.a())
                 .c(a.a.g.a_2.a())
                 .a(a.a.a.b.a_2.a())
                 .a(new g_2<Boolean>() {
+
+                    private boolean done;
 
                     @Override
                     public void a_(Boolean result) {
@@ -101,6 +104,7 @@ public class FileActions {
                     }
 
                     public void a(Boolean l) {
+                        done = l;
                         activity.onFilesDeleted();
                     }
 
@@ -110,11 +114,11 @@ public class FileActions {
                     }
 
                     // The dialog is dismissed from both a(Throwable) and b_(), but only b_() shows
-                    // the completion toast.
+                    // the completion toast, or the failure one when an entry failed.
                     @Override
                     public void b_() {
                         activity.dismissProgressDialog();
-                        ToastUtils.showToast(activity, "删除完成");
+                        ToastUtils.showToast(activity, done ? "删除完成" : "删除失败");
                     }
                 });
     }
@@ -128,9 +132,10 @@ public class FileActions {
                 .b(new e<List<DirChildInfo>, Boolean>() {
                     @Override
                     public Boolean a(List<DirChildInfo> files) {
-                        // Both loops share one try. An exception while copying therefore ends the
-                        // work before any source is deleted. True is returned whether or not every
-                        // entry was handled.
+                        // An exception while copying skips only its own entry, whose source is then
+                        // kept. False is returned when any entry failed.
+                        boolean[] copied = new boolean[files.size()];
+                        boolean done = true;
                         try {
                             // Copy everything first, then remove the sources that were copied
                             for (int i = 0; i < files.size(); i++) {
@@ -145,32 +150,40 @@ public class FileActions {
                                         : !file.getParentFile().getAbsolutePath().equals(targetPath);
 
                                 if (izCut) {
-                                    FileUtils.copyRecursively(file, new File(targetPath));
+                                    try {
+                                        FileUtils.copyRecursively(file, new File(targetPath));
+                                        copied[i] = true;
+                                    } catch (Exception es) {
+                                        done = false;
+                                    }
                                 }
                             }
 
                             for (int i = 0; i < files.size(); i++) {
                                 File file = files.get(i).getFile();
-                                // This must stay the same test as in the copy loop, so that only
-                                // entries that were copied get deleted.
+                                // This must stay the same test as in the copy loop, and the copy
+                                // must have gone through, so that only entries that were copied
+                                // get deleted.
                                 boolean izCut = file.isDirectory() ? !file.getAbsolutePath().equals(targetPath) && !file.getParentFile().getAbsolutePath().equals(targetPath)
                                         : !file.getParentFile().getAbsolutePath().equals(targetPath);
 
-                                if (izCut) {
+                                if (izCut && copied[i]) {
                                     FileUtils.deleteRecursively(file);
                                 }
                             }
 
                         } catch (Exception es) {
-
+                            done = false;
                         }
-                        return true;
+                        return done;
                     }
                 })
                 .b(a.a.g.a_2.a())
                 .c(a.a.g.a_2.a())
                 .a(a.a.a.b.a_2.a())
                 .a(new g_2<Boolean>() {
+
+                    private boolean done;
 
                     @Override
                     public void a_(Boolean result) {
@@ -191,6 +204,7 @@ public class FileActions {
 
                     public void a(Boolean l) {
                         // Cut reports through onFilesPasted, the same callback that copy uses.
+                        done = l;
                         activity.onFilesPasted();
                     }
 
@@ -202,7 +216,7 @@ public class FileActions {
                     @Override
                     public void b_() {
                         activity.dismissProgressDialog();
-                        ToastUtils.showToast(activity, "剪切完成");
+                        ToastUtils.showToast(activity, done ? "剪切完成" : "剪切失败");
                     }
                 });
     }
@@ -212,24 +226,28 @@ public class FileActions {
                 .b(new e<List<DirChildInfo>, Boolean>() {
                     @Override
                     public Boolean a(List<DirChildInfo> files) {
-                        try {
-                            for (int i = 0; i < files.size(); i++) {
-                                // Entries already in targetPath are skipped. The first exception
-                                // ends the loop and true is still returned.
+                        boolean done = true;
+                        for (int i = 0; i < files.size(); i++) {
+                            try {
+                                // Entries already in targetPath are skipped. An exception skips
+                                // only its own entry, and false is returned.
                                 if (!files.get(i).getFile().getParentFile().getAbsolutePath().equals(targetPath)) {
                                     FileUtils.copyRecursively(files.get(i).getFile(), new File(targetPath));
                                 }
+                            } catch (Exception es) {
+                                done = false;
                             }
-                        } catch (Exception es) {
-
                         }
-                        return true;
+                        return done;
                     }
                 })
                 .b(a.a.g.a_2.a())
                 .c(a.a.g.a_2.a())
                 .a(a.a.a.b.a_2.a())
                 .a(new g_2<Boolean>() {
+
+                    private boolean done;
+
                     @Override
                     public void a_(Boolean result) {
                         a(result);
@@ -248,6 +266,7 @@ public class FileActions {
                     }
 
                     public void a(Boolean l) {
+                        done = l;
                         activity.onFilesPasted();
                     }
 
@@ -259,7 +278,7 @@ public class FileActions {
                     @Override
                     public void b_() {
                         activity.dismissProgressDialog();
-                        ToastUtils.showToast(activity, "复制完成");
+                        ToastUtils.showToast(activity, done ? "复制完成" : "复制失败");
                     }
                 });
     }

@@ -70,4 +70,37 @@ public class FileActionsTest {
         assertEquals(4, new File(root, "deep/sub/h.txt").length());
         assertFalse(deep.exists());
     }
+
+    /** Box holds a.txt and b.txt; the target folder holds a folder named a.txt, so a.txt can't be written there. */
+    private static List<DirChildInfo> clashing(File target) throws Exception {
+        File box = new File(Environment.getExternalStorageDirectory(), "Box");
+        box.mkdirs();
+        new File(target, "a.txt").mkdirs();
+        List<DirChildInfo> files = new ArrayList<>();
+        for (String name : new String[]{"a.txt", "b.txt"}) {
+            try (FileWriter out = new FileWriter(new File(box, name))) {
+                out.write("data");
+            }
+            DirChildInfo info = new DirChildInfo();
+            info.setFile(new File(box, name));
+            files.add(info);
+        }
+        return files;
+    }
+
+    @Test
+    public void anEntryThatFailsToPasteIsKeptTheRestGoOnAndTheFailureIsShown() throws Exception {
+        File target = new File(Environment.getExternalStorageDirectory(), "Target");
+        AllFileActivity activity = Host.open("文件管理");
+
+        new FileActions(activity).cutFiles(clashing(target), target.getAbsolutePath());
+        Host.waitFor(() -> "剪切失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, new File(Environment.getExternalStorageDirectory(), "Box/a.txt").length());
+        assertEquals(4, new File(target, "b.txt").length());
+
+        new File(target, "b.txt").delete();
+        new FileActions(activity).copyFiles(clashing(target), target.getAbsolutePath());
+        Host.waitFor(() -> "复制失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(4, new File(target, "b.txt").length());
+    }
 }
