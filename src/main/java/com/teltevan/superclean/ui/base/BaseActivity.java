@@ -26,9 +26,10 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Any exception while building or showing the dialog is swallowed, so a failed show leaves no
-     * visible error. Each call replaces the stored reference.
+     * visible error. A dialog still showing is dismissed before the new one replaces it.
      */
     public void showProgressDialog(String message, DialogInterface.OnCancelListener onCancelListener) {
+        dismissProgressDialog();
         try {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(message);
@@ -60,8 +61,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void dismissProgressDialog() {
         try {
-            // While the activity is finishing, nothing is dismissed and the reference is kept.
-            if (!isFinishing() && progressDialog != null) {
+            if (progressDialog != null) {
                 progressDialog.dismiss();
                 progressDialog = null;
             }

@@ -40,6 +40,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showProgressDialog(String message, DialogInterface.OnCancelListener onCancelListener) {
+        dismissProgressDialog();
         try {
             progressDialog = new ProgressDialog(context);
             progressDialog.setMessage(message);

@@ -50,18 +50,29 @@ public class QuickCleanActivityTest {
         return Arrays.asList(Host.texts(activity.getWindow().getDecorView()).split("\n"));
     }
 
-    /** An installed app (not a system one) with cache files, a log folder, a .tmp and an .apk; scanned. */
-    private Activity scanned() throws Exception {
+    private static void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = "/data/app/" + label + ".apk";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /**
+     * An installed app (not a system one) with cache files, a log folder, a .tmp and an .apk, and
+     * installed apps whose data folder is a plain file, which lists as null; scanned.
+     */
+    private Activity scanned(String... unlisted) throws Exception {
         FileUtils.deleteRecursively(ROOT);
         ROOT.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(ROOT.toPath());
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.game";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "小游戏";
-        info.applicationInfo.sourceDir = "/data/app/game.apk";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        install("com.example.game", "小游戏");
+        for (String packageName : unlisted) {
+            install(packageName, packageName);
+            file("Android/data/" + packageName, 10);
+        }
         others = new File[]{file("Android/data/com.example.game/cache/a.dat", 300),
                 file("Android/data/com.example.game/cache/img/b.dat", 200), file("log/run.txt", 100)};
         tmp = file("x.tmp", 50);
@@ -107,5 +118,10 @@ public class QuickCleanActivityTest {
             assertFalse(file.getPath(), file.exists());
         }
         assertTrue(lines(scan).toString(), lines(scan).containsAll(Arrays.asList("old.apk", "x.tmp", "未选择清理项")));
+    }
+
+    @Test
+    public void anAppWhoseDataFolderCannotBeListedIsPassedOver() throws Exception {
+        assertTrue(lines(scanned("com.example.notes")).contains("小游戏"));
     }
 }

@@ -147,9 +147,13 @@ public class ScanTask extends AsyncTask {
     /**
      * Directories whose name contains "cache" are collected whole. Other directories are walked,
      * and an empty one is added to the bean as a single entry. Among plain files only .apk files
-     * are reported, through onFileFound and not through the bean.
+     * are reported, through onFileFound and not through the bean. A folder that cannot be listed
+     * (null files) is passed over.
      */
     private void scanFiles(ApkBean uninstalledApp, File[] files, ScanListener listener, int level) {
+        if (files == null) {
+            return;
+        }
         for (int i = 0; i < files.length; i++) {
             if (!isCancelled()) {
                 File file = files[i];
@@ -159,7 +163,7 @@ public class ScanTask extends AsyncTask {
                         collectFiles(file, uninstalledApp, listener);
                     } else {
                         File[] innerFiles = file.listFiles();
-                        if (innerFiles.length > 0) {
+                        if (innerFiles == null || innerFiles.length > 0) {
                             scanFiles(uninstalledApp, innerFiles, listener, level + 1);
                         } else {
                             uninstalledApp.addFile(file);
@@ -234,9 +238,13 @@ public class ScanTask extends AsyncTask {
 
     /**
      * && binds tighter than ||, so the 32-character name rule applies only under tencent/micromsg.
-     * "android" and "alipay" directories are skipped at any depth.
+     * "android" and "alipay" directories are skipped at any depth. A folder that cannot be listed
+     * (null rootDirs) is passed over.
      */
     private void scanJunk(File[] rootDirs, ScanListener listener, int level) {
+        if (rootDirs == null) {
+            return;
+        }
         for (int i = 0; i < rootDirs.length; i++) {
             if (!isCancelled()) {
                 File file = rootDirs[i];
@@ -320,7 +328,7 @@ public class ScanTask extends AsyncTask {
         File subFile = new File(rootDir, "tencent/MicroMsg");
         if (subFile != null && subFile.exists() && subFile.isDirectory()) {
             File[] files = subFile.listFiles();
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 if (files[i].isDirectory() && files[i].getName().length() == 32) {
                     File cacheFile = new File(files[i], "sns");
                     if (cacheFile != null && cacheFile.exists()) {

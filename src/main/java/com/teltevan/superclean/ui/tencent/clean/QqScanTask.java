@@ -116,8 +116,8 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
         // 扫描语音目录
         dir = new File(file2, "MobileQQ");
         if (dir != null && dir.exists()) {
-            // Only subfolders whose whole name is three or more digits and that hold a ptt folder
-            // are scanned.
+            // Only the ptt folders of subfolders whose whole name is three or more digits are
+            // scanned.
             File[] files3 = dir.listFiles();
             if (files3 != null) {
                 for (File file : files3) {
@@ -128,7 +128,7 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
                     File dir2 = new File(file, "ptt");
                     if (dir2 == null || !dir2.exists()) continue;
 
-                    scanDirectory(file, "voice", scanCallback);
+                    scanDirectory(dir2, "voice", scanCallback);
                 }
             }
         }
