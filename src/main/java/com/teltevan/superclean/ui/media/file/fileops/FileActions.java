@@ -160,15 +160,10 @@ public class FileActions {
                             }
 
                             for (int i = 0; i < files.size(); i++) {
-                                File file = files.get(i).getFile();
-                                // This must stay the same test as in the copy loop, and the copy
-                                // must have gone through, so that only entries that were copied
-                                // get deleted.
-                                boolean izCut = file.isDirectory() ? !file.getAbsolutePath().equals(targetPath) && !file.getParentFile().getAbsolutePath().equals(targetPath)
-                                        : !file.getParentFile().getAbsolutePath().equals(targetPath);
-
-                                if (izCut && copied[i]) {
-                                    FileUtils.deleteRecursively(file);
+                                // copied holds the copy loop's test and its outcome, so only
+                                // entries that were copied get deleted.
+                                if (copied[i]) {
+                                    FileUtils.deleteRecursively(files.get(i).getFile());
                                 }
                             }
 
