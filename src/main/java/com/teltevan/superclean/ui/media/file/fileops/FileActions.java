@@ -1,11 +1,5 @@
 package com.teltevan.superclean.ui.media.file.fileops;
 
-import a.a.b.b;
-import a.a.d.d;
-import a.a.d.e;
-import a.a.f_2;
-import a.a.g_2;
-
 import android.content.DialogInterface;
 
 import com.teltevan.superclean.common.ToastUtils;
@@ -16,6 +10,15 @@ import com.teltevan.superclean.util.FileUtils;
 import java.io.File;
 import java.util.Comparator;
 import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Carries out listing, delete, cut and copy of DirChildInfo entries for AllFileActivity and
@@ -35,20 +38,20 @@ public class FileActions {
      * flag. Any exception thrown by showFileList is dropped.
      */
     public void loadFiles(File dir, final Comparator comparator, final boolean desc) {
-        a.a.c_2.a(dir)
-                .a(new e<File, f_2<List<DirChildInfo>>>() {
+        Observable.just(dir)
+                .flatMap(new Function<File, ObservableSource<List<DirChildInfo>>>() {
                     @Override
-                    public f_2<List<DirChildInfo>> a(File file) {
+                    public ObservableSource<List<DirChildInfo>> apply(File file) {
                         List<DirChildInfo> infos = FileUtils.listDirChildren(activity, file, comparator, desc);
-                        return a.a.c_2.a(infos);
+                        return Observable.just(infos);
                     }
                 })
-                .b(a.a.g.a_2.a())
-                .c(a.a.g.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .a(new d<List<DirChildInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<DirChildInfo>>() {
                     @Override
-                    public void a(List<DirChildInfo> files) {
+                    public void accept(List<DirChildInfo> files) {
                         try {
                             activity.showFileList(files);
                         } catch (Exception e) {
@@ -60,10 +63,10 @@ public class FileActions {
 
 
     public void deleteFiles(List<DirChildInfo> files) {
-        a.a.c_2.a(new List[]{files})
-                .b(new e<List<DirChildInfo>, Boolean>() {
+        Observable.fromArray(files)
+                .map(new Function<List<DirChildInfo>, Boolean>() {
                     @Override
-                    public Boolean a(List<DirChildInfo> files) {
+                    public Boolean apply(List<DirChildInfo> files) {
                         // An exception skips only its own entry; false is returned when any entry
                         // failed.
                         boolean done = true;
@@ -77,46 +80,46 @@ public class FileActions {
                         return done;
                     }
                 })
-                .b(a.a.g.a_2.a())
-                .c(a.a.g.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .a(new g_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
 
                     private boolean done;
 
                     @Override
-                    public void a_(Boolean result) {
-                        // Each result is forwarded to a(Boolean), so the activity callback runs
+                    public void onNext(Boolean result) {
+                        // Each result is forwarded to onResult, so the activity callback runs
                         // once per result.
-                        a(result);
+                        onResult(result);
                     }
 
                     @Override
-                    public void a(b d) {
+                    public void onSubscribe(Disposable d) {
                         activity.showProgressDialog("正在删除...", new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                if (!d.b()) {
-                                    d.a();
+                                if (!d.isDisposed()) {
+                                    d.dispose();
                                 }
                             }
                         });
                     }
 
-                    public void a(Boolean l) {
-                        done = l;
+                    public void onResult(Boolean result) {
+                        done = result;
                         activity.onFilesDeleted();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         activity.dismissProgressDialog();
                     }
 
-                    // The dialog is dismissed from both a(Throwable) and b_(), but only b_() shows
-                    // the completion toast, or the failure one when an entry failed.
+                    // The dialog is dismissed from both onError and onComplete, but only onComplete
+                    // shows the completion toast, or the failure one when an entry failed.
                     @Override
-                    public void b_() {
+                    public void onComplete() {
                         activity.dismissProgressDialog();
                         ToastUtils.showToast(activity, done ? "删除完成" : "删除失败");
                     }
@@ -128,10 +131,10 @@ public class FileActions {
      * afterwards.
      */
     public void cutFiles(List<DirChildInfo> files, final String targetPath) {
-        a.a.c_2.a(new List[]{files})
-                .b(new e<List<DirChildInfo>, Boolean>() {
+        Observable.fromArray(files)
+                .map(new Function<List<DirChildInfo>, Boolean>() {
                     @Override
-                    public Boolean a(List<DirChildInfo> files) {
+                    public Boolean apply(List<DirChildInfo> files) {
                         // An exception while copying skips only its own entry, whose source is then
                         // kept. False is returned when any entry failed.
                         boolean[] copied = new boolean[files.size()];
@@ -146,10 +149,10 @@ public class FileActions {
                                 // equals targetPath. With targetPath "/sdcard/a", the entries
                                 // "/sdcard/a" and "/sdcard/a/b" are skipped, "/sdcard/ab" and
                                 // "/sdcard/a/b/c" are not.
-                                boolean izCut = file.isDirectory() ? !file.getAbsolutePath().equals(targetPath) && !file.getParentFile().getAbsolutePath().equals(targetPath)
+                                boolean shouldCut = file.isDirectory() ? !file.getAbsolutePath().equals(targetPath) && !file.getParentFile().getAbsolutePath().equals(targetPath)
                                         : !file.getParentFile().getAbsolutePath().equals(targetPath);
 
-                                if (izCut) {
+                                if (shouldCut) {
                                     try {
                                         FileUtils.copyRecursively(file, new File(targetPath));
                                         copied[i] = true;
@@ -173,43 +176,43 @@ public class FileActions {
                         return done;
                     }
                 })
-                .b(a.a.g.a_2.a())
-                .c(a.a.g.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .a(new g_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
 
                     private boolean done;
 
                     @Override
-                    public void a_(Boolean result) {
-                        a(result);
+                    public void onNext(Boolean result) {
+                        onResult(result);
                     }
 
                     @Override
-                    public void a(b d) {
+                    public void onSubscribe(Disposable d) {
                         activity.showProgressDialog("正在剪切...", new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                if (!d.b()) {
-                                    d.a();
+                                if (!d.isDisposed()) {
+                                    d.dispose();
                                 }
                             }
                         });
                     }
 
-                    public void a(Boolean l) {
+                    public void onResult(Boolean result) {
                         // Cut reports through onFilesPasted, the same callback that copy uses.
-                        done = l;
+                        done = result;
                         activity.onFilesPasted();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         activity.dismissProgressDialog();
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
                         activity.dismissProgressDialog();
                         ToastUtils.showToast(activity, done ? "剪切完成" : "剪切失败");
                     }
@@ -217,10 +220,10 @@ public class FileActions {
     }
 
     public void copyFiles(List<DirChildInfo> files, final String targetPath) {
-        a.a.c_2.a(new List[]{files})
-                .b(new e<List<DirChildInfo>, Boolean>() {
+        Observable.fromArray(files)
+                .map(new Function<List<DirChildInfo>, Boolean>() {
                     @Override
-                    public Boolean a(List<DirChildInfo> files) {
+                    public Boolean apply(List<DirChildInfo> files) {
                         boolean done = true;
                         for (int i = 0; i < files.size(); i++) {
                             try {
@@ -236,42 +239,42 @@ public class FileActions {
                         return done;
                     }
                 })
-                .b(a.a.g.a_2.a())
-                .c(a.a.g.a_2.a())
-                .a(a.a.a.b.a_2.a())
-                .a(new g_2<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
 
                     private boolean done;
 
                     @Override
-                    public void a_(Boolean result) {
-                        a(result);
+                    public void onNext(Boolean result) {
+                        onResult(result);
                     }
 
                     @Override
-                    public void a(b d) {
+                    public void onSubscribe(Disposable d) {
                         activity.showProgressDialog("正在复制...", new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
-                                if (!d.b()) {
-                                    d.a();
+                                if (!d.isDisposed()) {
+                                    d.dispose();
                                 }
                             }
                         });
                     }
 
-                    public void a(Boolean l) {
-                        done = l;
+                    public void onResult(Boolean result) {
+                        done = result;
                         activity.onFilesPasted();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         activity.dismissProgressDialog();
                     }
 
                     @Override
-                    public void b_() {
+                    public void onComplete() {
                         activity.dismissProgressDialog();
                         ToastUtils.showToast(activity, done ? "复制完成" : "复制失败");
                     }
