@@ -70,9 +70,9 @@ public class QQClearActivity extends BaseActivity implements AbsListView.OnScrol
      */
     public static Map<Integer, Long> cachedSizes;
 
-    public static void start(Activity activity, int imagesIndex) {
+    public static void start(Activity activity, int categoryIndex) {
         Intent intent = new Intent(activity, QQClearActivity.class);
-        intent.putExtra(Constants.EXTRA_CATEGORY, imagesIndex);
+        intent.putExtra(Constants.EXTRA_CATEGORY, categoryIndex);
         activity.startActivityForResult(intent, Constants.REQUEST_CODE);
     }
 

@@ -222,15 +222,15 @@ public abstract class BaseMediaAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        int categoryCount = 0;
+        int rowCount = 0;
         if (groups.get(groupPosition).getSubItems() != null && groups.get(groupPosition).getSubItems().size() > 0) {
             // Rows are the item count divided by 3, rounded up. Seven items give 2 remainder 1, so
             // 3 rows. Six items give exactly 2.
-            int p = groups.get(groupPosition).getSubItems().size() / 3;
-            int q = groups.get(groupPosition).getSubItems().size() % 3;
-            categoryCount = q == 0 ? p : (p + 1);
+            int fullRows = groups.get(groupPosition).getSubItems().size() / 3;
+            int remainder = groups.get(groupPosition).getSubItems().size() % 3;
+            rowCount = remainder == 0 ? fullRows : (fullRows + 1);
         }
-        return categoryCount;
+        return rowCount;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class FileListAdapter extends BaseExpandableListAdapter {
     @DrawableRes
     private int iconRes;
     private SelectionListener listener;
-    private Animation expandAnimation;
+    private Animation checkAnimation;
     private Context context;
 
     public FileListAdapter(Context context, List<HeaderInfo> groups, @DrawableRes int iconRes, SelectionListener listener) {
@@ -41,7 +41,7 @@ public class FileListAdapter extends BaseExpandableListAdapter {
         this.context = context;
         // A single animation instance is loaded once and replayed on whichever checkbox gets
         // checked.
-        expandAnimation = AnimationHelper.loadAnimation(context, R.anim.modal_in);
+        checkAnimation = AnimationHelper.loadAnimation(context, R.anim.modal_in);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class FileListAdapter extends BaseExpandableListAdapter {
                 //改变选中状态，长度变化
                 boolean selected = !binding.check.isSelected();
                 if (selected) {
-                    binding.check.startAnimation(expandAnimation);
+                    binding.check.startAnimation(checkAnimation);
                 }
                 bean.setSelected(selected);
                 // Checking a child of an unchecked group also checks the group. In every other
@@ -183,7 +183,7 @@ public class FileListAdapter extends BaseExpandableListAdapter {
                 // Toggling the group forces every child to the new group state.
                 header.isSelected = !binding.check.isSelected();
                 if (header.isSelected) {
-                    binding.check.startAnimation(expandAnimation);
+                    binding.check.startAnimation(checkAnimation);
                 }
                 // size of the children whose selection state changes
                 long size = 0L;

@@ -53,20 +53,20 @@ public class DeleteFilesTask extends AsyncTask<Void, Void, Void> {
                             headers.get(i).setAllFileSize(headers.get(i).getAllFileSize() - files.get(j).getSize());
                             callback.onProgress(files.get(j).getSize());
                             if (files.get(j).isNeedDeleteParentDir()) {
-                                File wpfile = file.getParentFile();
+                                File parentDir = file.getParentFile();
                                 file.delete();
-                                if (wpfile == null) continue;
+                                if (parentDir == null) continue;
                                 // 父目录已空或只剩.nomedia时一并删除
-                                File filet[] = wpfile.listFiles();
-                                if (filet != null && filet.length <= 1) {
-                                    if (filet.length == 0) {
-                                        wpfile.delete();
-                                    } else if (filet.length == 1) {
-                                        File et = filet[0];
-                                        if (et == null) continue;
-                                        if (et.getName().endsWith(".nomedia")) {
-                                            et.delete();
-                                            wpfile.delete();
+                                File children[] = parentDir.listFiles();
+                                if (children != null && children.length <= 1) {
+                                    if (children.length == 0) {
+                                        parentDir.delete();
+                                    } else if (children.length == 1) {
+                                        File onlyChild = children[0];
+                                        if (onlyChild == null) continue;
+                                        if (onlyChild.getName().endsWith(".nomedia")) {
+                                            onlyChild.delete();
+                                            parentDir.delete();
                                         }
                                     }
                                 }

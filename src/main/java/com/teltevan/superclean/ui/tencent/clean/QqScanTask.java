@@ -25,27 +25,26 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
     /**
      * 判断是否为至少三位的纯数字
      *
-     * @param checkstr 传入的文件名字符串
+     * @param name 传入的文件名字符串
      * @return 是否为至少三位的纯数字
      */
-    public static boolean startsWithDigits(String checkstr) {
-        // Despite the name, matches() needs the whole name to be digits, at least three of them:
-        // "12345" passes, while "12a45" and "12" fail. The pattern is recompiled on every call.
+    public static boolean isAllDigits(String name) {
+        // matches() needs the whole name to be digits, at least three of them: "12345" passes,
+        // while "12a45" and "12" fail. The pattern is recompiled on every call.
         Pattern pattern = Pattern.compile("[0-9]{3}[0-9]*");
-        Matcher isNum = pattern.matcher(checkstr);
-        if (isNum.matches()) {
+        Matcher matcher = pattern.matcher(name);
+        if (matcher.matches()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected Void doInBackground(Void... arg0) {
+    protected Void doInBackground(Void... params) {
         // Everything from here runs on the worker thread, so every callback except onScanDone is
         // invoked off the UI thread.
-        File file1 = Environment.getExternalStorageDirectory();
-        File file2 = new File(file1, "tencent");
-        scanRoot(file2, callback);
+        File tencentDir = new File(Environment.getExternalStorageDirectory(), "tencent");
+        scanRoot(tencentDir, callback);
         return null;
     }
 
@@ -57,14 +56,14 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
 
     /**
      * 开始扫描
-     * @param file2 tencent根目录
+     * @param tencentDir tencent根目录
      * @param scanCallback 扫描回调
      */
-    public void scanRoot(File file2, QqScanCallback scanCallback) {
-        if (file2 == null || !file2.exists()) return;
+    public void scanRoot(File tencentDir, QqScanCallback scanCallback) {
+        if (tencentDir == null || !tencentDir.exists()) return;
         File dir = null;
         // 扫描photo目录
-        dir = new File(file2, "MobileQQ/photo");
+        dir = new File(tencentDir, "MobileQQ/photo");
         if (dir != null && dir.exists()) {
             scanDirectory(dir, "image1", scanCallback);
         }
@@ -74,7 +73,7 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
         if (isCancelled()) return;
 
         // 扫描QQ_Images目录
-        dir = new File(file2, "QQ_Images");
+        dir = new File(tencentDir, "QQ_Images");
         if (dir != null && dir.exists()) {
             scanDirectory(dir, "image2", scanCallback);
         }
@@ -82,7 +81,7 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
         if (isCancelled()) return;
 
         // 扫描应用内缓存插件目录
-        dir = new File(file2, "MobileQQ/diskcache");
+        dir = new File(tencentDir, "MobileQQ/diskcache");
         if (dir != null && dir.exists()) {
             scanDirectory(dir, "image3", scanCallback);
         }
@@ -94,7 +93,7 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
         scanCallback.onImageDone();
 
         // 扫描视频目录
-        dir = new File(file2, "MobileQQ/shortvideo");
+        dir = new File(tencentDir, "MobileQQ/shortvideo");
         if (dir != null && dir.exists()) {
             scanDirectory(dir, "video", scanCallback);
         }
@@ -104,7 +103,7 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
         scanCallback.onVideoDone();
 
         // 扫描表情目录
-        dir = new File(file2, "QQ_Favorite");
+        dir = new File(tencentDir, "QQ_Favorite");
         if (dir != null && dir.exists()) {
             scanDirectory(dir, "emoticon", scanCallback);
         }
@@ -114,21 +113,21 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
         scanCallback.onEmoticonDone();
 
         // 扫描语音目录
-        dir = new File(file2, "MobileQQ");
+        dir = new File(tencentDir, "MobileQQ");
         if (dir != null && dir.exists()) {
             // Only the ptt folders of subfolders whose whole name is three or more digits are
             // scanned.
-            File[] files3 = dir.listFiles();
-            if (files3 != null) {
-                for (File file : files3) {
+            File[] accountDirs = dir.listFiles();
+            if (accountDirs != null) {
+                for (File file : accountDirs) {
                     if (isCancelled()) return;
                     if (!file.isDirectory()) continue;
-                    if (!startsWithDigits(file.getName())) continue;
+                    if (!isAllDigits(file.getName())) continue;
 
-                    File dir2 = new File(file, "ptt");
-                    if (dir2 == null || !dir2.exists()) continue;
+                    File pttDir = new File(file, "ptt");
+                    if (pttDir == null || !pttDir.exists()) continue;
 
-                    scanDirectory(dir2, "voice", scanCallback);
+                    scanDirectory(pttDir, "voice", scanCallback);
                 }
             }
         }
@@ -136,7 +135,7 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
         scanCallback.onVoiceDone();
 
         // 扫描接收文件
-        dir = new File(file2, "QQfile_recv");
+        dir = new File(tencentDir, "QQfile_recv");
         if (dir != null && dir.exists()) {
             scanDirectory(dir, "received", scanCallback);
         }
@@ -149,10 +148,10 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
     /**
      * 扫描某个文件夹
      * @param dir 要扫描的文件夹
-     * @param s 文件类别
+     * @param category 文件类别
      * @param scanCallback 扫描回调
      */
-    private void scanDirectory(File dir, String s, QqScanCallback scanCallback) {
+    private void scanDirectory(File dir, String category, QqScanCallback scanCallback) {
         // listFiles returns null for a non-directory or unreadable path, and that branch is
         // skipped silently. Every entry, folder or file, is reported to onPath before it is
         // handled.
@@ -162,9 +161,9 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
             if (isCancelled()) return;
             scanCallback.onPath(file.getAbsolutePath());
             if (file.isFile()) {
-                collectItem(file, s, scanCallback);
+                collectItem(file, category, scanCallback);
             } else {
-                scanDirectory(file, s, scanCallback);
+                scanDirectory(file, category, scanCallback);
             }
         }
 
@@ -173,19 +172,19 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
     /**
      * 收集某个文件
      * @param file 要收集到文件
-     * @param s 文件类别
+     * @param category 文件类别
      * @param scanCallback 扫描回调
      */
-    public void collectItem(File file, String s, QqScanCallback scanCallback) {
+    public void collectItem(File file, String category, QqScanCallback scanCallback) {
         // Categories are fixed strings passed by scanRoot, and an unknown one collects nothing.
-        if (s.contains("image")) { // 图片格式
+        if (category.contains("image")) { // 图片格式
             QQCacheBean item = new QQCacheBean();
             item.setFile(file);
             item.setSelected(false);
             item.setSize(file.length());
-            item.setType(s);
+            item.setType(category);
             scanCallback.onImageItem(item);
-        } else if (s.equals("video")) { // 视频格式
+        } else if (category.equals("video")) { // 视频格式
             // Video keeps only .png, .jpg and .mp4, ignoring case. Other files in the folder are
             // dropped.
             if (file.getName().toLowerCase().endsWith(".png") || file.getName().toLowerCase().endsWith(".jpg")) {
@@ -193,7 +192,7 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
                 item.setFile(file);
                 item.setSelected(false);
                 item.setSize(file.length());
-                item.setType(s);
+                item.setType(category);
                 item.setFileType("img");
                 scanCallback.onVideoItem(item);
             } else if (file.getName().toLowerCase().endsWith(".mp4")) {
@@ -201,33 +200,33 @@ public class QqScanTask extends AsyncTask<Void, String, Void> {
                 item.setFile(file);
                 item.setSelected(false);
                 item.setSize(file.length());
-                item.setType(s);
+                item.setType(category);
                 item.setFileType("mp4");
                 scanCallback.onVideoItem(item);
             }
-        } else if (s.equals("emoticon")) { // 表情格式
+        } else if (category.equals("emoticon")) { // 表情格式
             QQCacheBean item = new QQCacheBean();
             item.setFile(file);
             item.setSelected(false);
             item.setSize(file.length());
-            item.setType(s);
+            item.setType(category);
             scanCallback.onEmoticonItem(item);
-        } else if (s.equals("voice")) { // 语音格式
+        } else if (category.equals("voice")) { // 语音格式
             // Unlike video, this suffix test is case-sensitive, so "a.AMR" is skipped.
             if (file.getName().endsWith(".amr") || file.getName().endsWith(".slk")) {
                 QQCacheBean item = new QQCacheBean();
                 item.setFile(file);
                 item.setSelected(false);
                 item.setSize(file.length());
-                item.setType(s);
+                item.setType(category);
                 scanCallback.onVoiceItem(item);
             }
-        } else if (s.equals("received")) {
+        } else if (category.equals("received")) {
             QQCacheBean item = new QQCacheBean();
             item.setFile(file);
             item.setSelected(false);
             item.setSize(file.length());
-            item.setType(s);
+            item.setType(category);
             scanCallback.onReceivedItem(item);
         }
     }

@@ -21,7 +21,7 @@ public class WxScanTask extends AsyncTask<Void, String, Void> {
     }
 
     // 递归扫描目录
-    private void scanDirectory(File dir, String s, WxScanCallback scanCallback) {
+    private void scanDirectory(File dir, String category, WxScanCallback scanCallback) {
         // Scanning also deletes things: a folder that is empty, or holds only a .nomedia or
         // snstblur_src_ file, is removed here and yields no items. This happens before any cancel
         // check or onPath report.
@@ -50,36 +50,36 @@ public class WxScanTask extends AsyncTask<Void, String, Void> {
             scanCallback.onPath(file.getAbsolutePath());
             if (file.isFile()) {
                 long size = file.length();
-                switch (s) {
+                switch (category) {
                     case "video":
                         // These suffix tests have no dot, so any name ending in "mp4" or "jpg"
                         // counts.
                         if (file.getName().endsWith("mp4")) {
-                            collectItem(file, s, scanCallback);
+                            collectItem(file, category, scanCallback);
                         } else if (file.getName().endsWith("jpg")) {
-                            collectItem(file, s, scanCallback);
+                            collectItem(file, category, scanCallback);
                         }
                         break;
                     case "voice2":
                         // The test is case-sensitive, so "a.AMR" is skipped.
                         if (file.getName().endsWith(".amr"))
-                            collectItem(file, s, scanCallback);
+                            collectItem(file, category, scanCallback);
                         break;
                     case "sns":
                         // sns keeps every file except snstblur_src_ ones.
                         if (!file.getName().startsWith("snstblur_src_"))
-                            collectItem(file, s, scanCallback);
+                            collectItem(file, category, scanCallback);
                         break;
                     default:
                         // image and image2 fall through to here. Only files over 1024 bytes are
                         // kept, so a file of exactly 1024 bytes is skipped.
                         if (size > 1024) {
-                            collectItem(file, s, scanCallback);
+                            collectItem(file, category, scanCallback);
                         }
                         break;
                 }
             } else {
-                scanDirectory(file, s, scanCallback);
+                scanDirectory(file, category, scanCallback);
             }
         }
     }
@@ -88,19 +88,18 @@ public class WxScanTask extends AsyncTask<Void, String, Void> {
     protected Void doInBackground(Void... params) {
         // Everything from here runs on the worker thread, so every callback except onScanDone is
         // invoked off the UI thread.
-        File file1 = Environment.getExternalStorageDirectory();
-        File file2 = new File(file1, "tencent/MicroMsg");
-        scanAccounts(file2, callback);
+        File microMsgDir = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg");
+        scanAccounts(microMsgDir, callback);
         return null;
     }
 
     // 扫描所有账户目录
-    public void scanAccounts(File file2, WxScanCallback scanCallback) {
-        if (file2 == null || !file2.exists()) return;
-        File fileA[] = file2.listFiles();
-        if (fileA == null) return;
-        for (int i = 0; i < fileA.length; i++) {
-            File file = fileA[i];
+    public void scanAccounts(File microMsgDir, WxScanCallback scanCallback) {
+        if (microMsgDir == null || !microMsgDir.exists()) return;
+        File entries[] = microMsgDir.listFiles();
+        if (entries == null) return;
+        for (int i = 0; i < entries.length; i++) {
+            File file = entries[i];
             // Only directories whose name is exactly 32 characters are treated as accounts. Each
             // one gets its own onAccount call and a full set of done callbacks.
             if (file.isDirectory() && file.getName().length() == 32) {
@@ -177,8 +176,8 @@ public class WxScanTask extends AsyncTask<Void, String, Void> {
     }
 
     // 收集微信文件
-    public void collectItem(File file, String s, WxScanCallback scanCallback) {
-        if (s.equals("sns")) {
+    public void collectItem(File file, String category, WxScanCallback scanCallback) {
+        if (category.equals("sns")) {
             WxCacheBean item = new WxCacheBean();
             item.setFile(file);
             item.setSelected(false);
@@ -189,18 +188,18 @@ public class WxScanTask extends AsyncTask<Void, String, Void> {
             // names become sns_2 images.
             if (file.getParent().endsWith("temp")) {
                 if (file.getName().length() == 32) {
-                    item.setType(s + "_1");
+                    item.setType(category + "_1");
                     if (item.getSize() < 92160) {
                         item.setFileType("img");
                     } else {
                         item.setFileType("mp4");
                     }
                 } else {
-                    item.setType(s + "_2");
+                    item.setType(category + "_2");
                     item.setFileType("img");
                 }
             } else {
-                item.setType(s);
+                item.setType(category);
                 // Outside temp, names starting with "sight" are typed as mp4.
                 if (item.getFile().getName().startsWith("sight")) {
                     item.setFileType("mp4");
@@ -210,10 +209,10 @@ public class WxScanTask extends AsyncTask<Void, String, Void> {
             }
 
             scanCallback.onSnsItem(item);
-        } else if (s.equals("image")) {
+        } else if (category.equals("image")) {
             WxCacheBean item = new WxCacheBean();
             item.setFile(file);
-            item.setType(s);
+            item.setType(category);
             item.setFileType("img");
             item.setSelected(false);
             item.setSize(file.length());
@@ -221,7 +220,7 @@ public class WxScanTask extends AsyncTask<Void, String, Void> {
             // holds only a .nomedia file.
             item.setNeedDeleteParentDir(true);
             scanCallback.onImageItem(item);
-        } else if (s.equals("video")) {
+        } else if (category.equals("video")) {
             WxCacheBean item = new WxCacheBean();
             item.setFile(file);
             if (item.getFile().getName().endsWith("mp4")) {
@@ -229,20 +228,20 @@ public class WxScanTask extends AsyncTask<Void, String, Void> {
             } else if (item.getFile().getName().endsWith("jpg")) {
                 item.setFileType("jpg");
             }
-            item.setType(s);
+            item.setType(category);
             item.setSelected(false);
             item.setSize(file.length());
             scanCallback.onVideoItem(item);
-        } else if (s.equals("image2")) {
+        } else if (category.equals("image2")) {
             WxCacheBean item = new WxCacheBean();
             item.setFile(file);
-            item.setType(s);
+            item.setType(category);
             item.setFileType("img");
             item.setSelected(false);
             item.setSize(file.length());
             item.setNeedDeleteParentDir(true);
             scanCallback.onImageItem(item);
-        } else if (s.equals("voice2")) {
+        } else if (category.equals("voice2")) {
             WxCacheBean item = new WxCacheBean();
             item.setFile(file);
             item.setType("voice2");
