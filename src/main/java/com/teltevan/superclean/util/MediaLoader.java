@@ -41,7 +41,7 @@ public class MediaLoader {
             MediaStore.MediaColumns.HEIGHT,
             MediaStore.MediaColumns.DURATION};
 
-    private static final String[] VIDEO_PROJECTION = {
+    private static final String[] AUDIO_PROJECTION = {
             MediaStore.Files.FileColumns._ID,
             MediaStore.MediaColumns.DATA,
             MediaStore.MediaColumns.MIME_TYPE,
@@ -56,11 +56,11 @@ public class MediaLoader {
     /**
      * 最大时长
      */
-    private long maxSize = 0;
+    private long maxDuration = 0;
     /**
      * 最小时长
      */
-    private long minSize = 0;
+    private long minDuration = 0;
 
     private String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 
@@ -100,9 +100,9 @@ public class MediaLoader {
      * 生成照片/视频文件筛选条件
      */
     private String buildDurationSelection(long maxDurationMs, long minDurationMs) {
-        // Zero means "no upper bound". With maxSize 0 and maxDurationMs 0 the limit becomes
+        // Zero means "no upper bound". With maxDuration 0 and maxDurationMs 0 the limit becomes
         // Long.MAX_VALUE. A non-zero argument can only tighten the limit, never widen it.
-        long maxS = maxSize == 0 ? Long.MAX_VALUE : maxSize;
+        long maxS = maxDuration == 0 ? Long.MAX_VALUE : maxDuration;
         if (maxDurationMs != 0) {
             maxS = Math.min(maxS, maxDurationMs);
         }
@@ -111,8 +111,8 @@ public class MediaLoader {
         // excluded. Example: (0, 500) with both fields 0 gives "500 <= duration and duration <=
         // 9223372036854775807". (0, 0) gives "0 < duration and duration <= 9223372036854775807".
         return String.format(Locale.CHINA, "%d <%s duration and duration <= %d",
-                Math.max(minDurationMs, minSize),
-                Math.max(minDurationMs, minSize) == 0 ? "" : "=",
+                Math.max(minDurationMs, minDuration),
+                Math.max(minDurationMs, minDuration) == 0 ? "" : "=",
                 maxS);
     }
 
@@ -322,7 +322,7 @@ public class MediaLoader {
     }
 
 
-    public void loadImages(LoaderManager loaderManager, final MediaListCallback callback) {
+    public void loadVideos(LoaderManager loaderManager, final MediaListCallback callback) {
 
         loaderManager.initLoader(loaderId, null, new LoaderManager.LoaderCallbacks<Cursor>() {
 
@@ -514,7 +514,7 @@ public class MediaLoader {
                                         // The generic APK icon is used whenever the parsed package
                                         // yields no icon.
                                         dirChildInfo.setIcon(apkBean.getIcon() == null
-                                                ? Integer.valueOf(R.mipmap.icon_file_type_apk) : apkBean.getIcon());
+                                                ? R.mipmap.icon_file_type_apk : apkBean.getIcon());
                                         dirChildInfo.setFileDesc(apkBean.getAppName());
                                         dirChildInfo.setFileType("application/vnd.android.package-archive");
                                     } else {
@@ -536,7 +536,7 @@ public class MediaLoader {
         });
     }
 
-    public void loadVideos(LoaderManager loaderManager, final MediaListCallback callback) {
+    public void loadAudio(LoaderManager loaderManager, final MediaListCallback callback) {
         loaderManager.initLoader(loaderId, null, new LoaderManager.LoaderCallbacks<Cursor>() {
 
             @Override
@@ -546,7 +546,7 @@ public class MediaLoader {
                 return new CursorLoader(
                         context,
                         FILES_URI,
-                        VIDEO_PROJECTION,
+                        AUDIO_PROJECTION,
                         selection,
                         selectionArgs,
                         MediaStore.Files.FileColumns._ID + " DESC");
@@ -571,11 +571,11 @@ public class MediaLoader {
                         if (count > 0) {
                             data.moveToFirst();
                             do {
-                                long id = data.getLong(data.getColumnIndexOrThrow(VIDEO_PROJECTION[0]));
-                                String path = data.getString(data.getColumnIndexOrThrow(VIDEO_PROJECTION[1]));
-                                String mimeType = data.getString(data.getColumnIndexOrThrow(VIDEO_PROJECTION[2]));
-                                String title = data.getString(data.getColumnIndexOrThrow(VIDEO_PROJECTION[3]));
-                                int duration = data.getInt(data.getColumnIndexOrThrow(VIDEO_PROJECTION[4]));
+                                long id = data.getLong(data.getColumnIndexOrThrow(AUDIO_PROJECTION[0]));
+                                String path = data.getString(data.getColumnIndexOrThrow(AUDIO_PROJECTION[1]));
+                                String mimeType = data.getString(data.getColumnIndexOrThrow(AUDIO_PROJECTION[2]));
+                                String title = data.getString(data.getColumnIndexOrThrow(AUDIO_PROJECTION[3]));
+                                int duration = data.getInt(data.getColumnIndexOrThrow(AUDIO_PROJECTION[4]));
 
                                 File file = new File(path);
                                 sum += file.length();

@@ -129,9 +129,9 @@ public class AllFileActivity extends BaseActivity implements AllFileAdapter.OnIt
         } else if (category.equals("压缩包")) {
             loader.loadArchives(manager, callback);
         } else if (category.equals("音频")) {
-            loader.loadVideos(manager, callback); // it queries audio
+            loader.loadAudio(manager, callback);
         } else if (category.equals("视频")) {
-            loader.loadImages(manager, callback); // it queries video
+            loader.loadVideos(manager, callback);
         } else {
             loader.loadFilesByPaths(manager, callback, new File(root, "Download").getAbsolutePath() + "/%");
         }
