@@ -27,7 +27,7 @@ public class ApkInfoLoader {
 
 		PackageManager pm = context.getPackageManager();
 		
-		PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFile, 1);
+		PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFile, PackageManager.GET_ACTIVITIES);
 		
 		if (packageInfo != null) {
 			final ApplicationInfo appInfo = packageInfo.applicationInfo;
@@ -133,8 +133,7 @@ public class ApkInfoLoader {
 					size = apkFile.length();
 				}
 				
-				ApkBean mApkBean = new ApkBean(pkgName, sourceDir, appName, versionCode, versionName, size, icon);
-				return mApkBean;
+				return new ApkBean(pkgName, sourceDir, appName, versionCode, versionName, size, icon);
 			}
 		}
 		return null;

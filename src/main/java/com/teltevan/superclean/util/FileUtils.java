@@ -128,14 +128,14 @@ public class FileUtils {
 		            	
 		            	if(children[i].isDirectory()){
 		            		
-		            		File[] childss = children[i].listFiles();
+		            		File[] grandChildren = children[i].listFiles();
 		            		int dirCount = 0;
 		                	int fileCount = 0;
 		            		// Only visible entries are counted. dirSize and fileSize hold entry
 		            		// counts, not bytes. An unreadable folder counts none.
-		            		for(int j = 0; childss != null && j < childss.length; j++){
-		            			if(!childss[j].isHidden()){
-		            				if(childss[j].isDirectory()){
+		            		for(int j = 0; grandChildren != null && j < grandChildren.length; j++){
+		            			if(!grandChildren[j].isHidden()){
+		            				if(grandChildren[j].isDirectory()){
 		                    			dirCount++;
 		                    		}else{
 		                    			fileCount++;
@@ -191,12 +191,12 @@ public class FileUtils {
 					
 					if(file.isDirectory()){
 						
-						File[] childss = file.listFiles();
+						File[] grandChildren = file.listFiles();
 						int dirCount = 0;
 						int fileCount = 0;
-						for(int j = 0; childss != null && j < childss.length; j++){
-							if(!childss[j].isHidden()){
-								if(childss[j].isDirectory()){
+						for(int j = 0; grandChildren != null && j < grandChildren.length; j++){
+							if(!grandChildren[j].isHidden()){
+								if(grandChildren[j].isDirectory()){
 									dirCount++;
 								}else{
 									fileCount++;
@@ -235,7 +235,7 @@ public class FileUtils {
 	 */
 	public static void scanMediaFile(final Context context, String fullPath){
 		try {
-			if(Build.VERSION.SDK_INT >= 19){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
 	    		MediaScannerConnection.scanFile(context, new String[]{fullPath}, null,
 	    		new MediaScannerConnection.OnScanCompletedListener() {
 	        		@Override
@@ -422,11 +422,11 @@ public class FileUtils {
 	 * dest must already exist. A directory whose listing fails is not copied at all, not even as
 	 * an empty folder. The first file that fails to copy ends the copy with its IOException.
 	 */
-	public static void copyRecursively(File targetDir, File dest) throws IOException {
-		if(targetDir.isDirectory()){
-			File[] children = targetDir.listFiles();
+	public static void copyRecursively(File src, File dest) throws IOException {
+		if(src.isDirectory()){
+			File[] children = src.listFiles();
 			if(children != null){
-				File newDir = new File(dest, targetDir.getName());
+				File newDir = new File(dest, src.getName());
 				if(!newDir.exists()){
 					newDir.mkdir();
 				}
@@ -439,7 +439,7 @@ public class FileUtils {
 				}
 			}
 		}else{
-			copyFile(targetDir, dest);
+			copyFile(src, dest);
 		}
 	}
 	

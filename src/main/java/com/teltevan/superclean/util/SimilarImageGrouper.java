@@ -64,18 +64,16 @@ public class SimilarImageGrouper {
      */
 
     private static long computeHash(Bitmap bitmap) {
-        double overallValue = 0;
         double[][] pixels = sampleGrayPixels(bitmap); // 读取像素并灰度化
-        overallValue = averageValue(pixels); // 计算像素平均值
-        long hash = hashFromGrid(pixels, overallValue); // 为每个像素进行 0,1 编码
-        return hash;
+        double overallValue = averageValue(pixels); // 计算像素平均值
+        return hashFromGrid(pixels, overallValue); // 为每个像素进行 0,1 编码
     }
 
     /**
      * 根据每个像素点的明度生成指纹
      */
     private static long hashFromGrid(double[][] pixels, double overallValue) {
-        long hash16Str = 0;
+        long lowBits = 0;
         int width = pixels[0].length;
         int height = pixels.length;
         // The grid is flattened row by row, and the loop below reads exactly 64 cells. Anything
@@ -98,12 +96,12 @@ public class SimilarImageGrouper {
         long highBits = 0;
         for (int i = 0; i < 64; i++) {
             if (i < 32) {
-                hash16Str += (long) temp[64 - 1 - i] << i;
+                lowBits += (long) temp[64 - 1 - i] << i;
             } else {
                 highBits += (long) (temp[64 - 1 - i] << (i - 31));
             }
         }
-        return (highBits << 32) + hash16Str;
+        return (highBits << 32) + lowBits;
     }
 
     /**

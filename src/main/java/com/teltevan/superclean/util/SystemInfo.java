@@ -59,7 +59,7 @@ public class SystemInfo {
 	
 	public static String getScreenSize(Display display){
 		DisplayMetrics dm = new DisplayMetrics();
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			display.getRealMetrics(dm);
 			} else {
 				display.getMetrics(dm);
@@ -111,40 +111,40 @@ public class SystemInfo {
 	 * returned.
 	 */
 	public static double getBatteryCapacity(Context context) {
-		double Capacity = 0;
-		Object mPowerProfile_ = null;
+		double capacity = 0;
+		Object powerProfile = null;
 		try {
 			String POWER_PROFILE_CLASS = "com.android.internal.os.PowerProfile";
-			mPowerProfile_ = Class.forName(POWER_PROFILE_CLASS)
+			powerProfile = Class.forName(POWER_PROFILE_CLASS)
 					.getConstructor(Context.class).newInstance(context);
-			Capacity = (Double) Class
+			capacity = (Double) Class
 					.forName(POWER_PROFILE_CLASS)
 					.getMethod("getBatteryCapacity")
-					.invoke(mPowerProfile_, new Object[] {});
+					.invoke(powerProfile, new Object[] {});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Capacity;
+		return capacity;
 	}
 	
 	public static long readMemInfoTotal(){
-		long mTotal = 0;
+		long total = 0;
 		try {
 			FileReader fr = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(
+			BufferedReader reader = new BufferedReader(
 					fr, 8192);
 
-			String meminfo = localBufferedReader.readLine();
+			String meminfo = reader.readLine();
 			// The first line looks like "MemTotal: 3809104 kB", so index 1 is the kilobyte count.
 			// The multiply by 1024 below turns it into bytes, so 3809104 kB becomes 3900522496.
 			String[] array = meminfo.split("\\s+");
-			mTotal = Integer.valueOf(array[1]).intValue();
-			localBufferedReader.close();
+			total = Integer.parseInt(array[1]);
+			reader.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		if (mTotal == 0) {
+		if (total == 0) {
 			try {
 				String meminfo = FileUtils.readFirstLine(new File("/proc/meminfo"));
 				if (meminfo == null) {
@@ -161,13 +161,13 @@ public class SystemInfo {
 				if (sb == null) {
 					return 0;
 				}
-				mTotal = Long.parseLong(sb.toString());
+				total = Long.parseLong(sb.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		mTotal = mTotal * 1024;
-		return mTotal;
+		total = total * 1024;
+		return total;
 	}
 	
 	/**
@@ -224,7 +224,7 @@ public class SystemInfo {
 	public static int getCpuCoreCount() {
 		int cpuCoreNum = 0;
 		// SDK 10 and below report one core without reading sysfs.
-		if(Build.VERSION.SDK_INT <= 10){
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1){
 			return 1;
 		}else{
 			 try{
