@@ -22,7 +22,7 @@ import com.teltevan.superclean.util.SystemInfo;
 import com.teltevan.tniz.R;
 
 /**
- * The launcher: device info at the top, then one entry per job, each opening that job's screen.
+ * The launcher: device info at the top, then one entry per feature, each opening its screen.
  */
 public class MainActivity extends BaseActivity {
     private MainBinding binding;

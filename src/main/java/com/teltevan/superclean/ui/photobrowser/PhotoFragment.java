@@ -23,10 +23,10 @@ public class PhotoFragment extends BaseFragment {
      * The path is held in the fragment arguments, so a fragment that the pager recreates through
      * the default constructor still has it.
      */
-    public static PhotoFragment newInstance(String url) {
+    public static PhotoFragment newInstance(String path) {
         PhotoFragment photoFragment = new PhotoFragment();
         Bundle args = new Bundle();
-        args.putString(KEY_PATH, url);
+        args.putString(KEY_PATH, path);
         photoFragment.setArguments(args);
         return photoFragment;
     }

@@ -109,12 +109,12 @@ public class CleanTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfParams) {
+    protected Object doInBackground(Object[] params) {
         return runClean();
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        onCleanDone((Void) paramObject);
+    protected void onPostExecute(Object result) {
+        onCleanDone((Void) result);
     }
 }

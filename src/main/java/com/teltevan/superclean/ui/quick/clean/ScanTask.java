@@ -134,12 +134,12 @@ public class ScanTask extends AsyncTask {
     /**
      * Each listed path that exists under the external root is collected into the given bean.
      */
-    private void scanQQCache(ApkBean uninstalledApp, ScanListener scanListener) {
+    private void scanQQCache(ApkBean apkBean, ScanListener scanListener) {
         File rootDir = Environment.getExternalStorageDirectory();
         for (int i = 0; i < qqCachePaths.length; i++) {
             File cacheFile = new File(rootDir, qqCachePaths[i]);
             if (cacheFile != null && cacheFile.exists()) {
-                collectFiles(cacheFile, uninstalledApp, scanListener);
+                collectFiles(cacheFile, apkBean, scanListener);
             }
         }
     }
@@ -150,7 +150,7 @@ public class ScanTask extends AsyncTask {
      * are reported, through onFileFound and not through the bean. A folder that cannot be listed
      * (null files) is passed over.
      */
-    private void scanFiles(ApkBean uninstalledApp, File[] files, ScanListener listener, int level) {
+    private void scanFiles(ApkBean apkBean, File[] files, ScanListener listener, int level) {
         if (files == null) {
             return;
         }
@@ -160,13 +160,13 @@ public class ScanTask extends AsyncTask {
                 listener.onScanPath(file.getAbsolutePath());
                 if (file.isDirectory()) {
                     if (file.getName().toLowerCase().contains("cache")) {
-                        collectFiles(file, uninstalledApp, listener);
+                        collectFiles(file, apkBean, listener);
                     } else {
                         File[] innerFiles = file.listFiles();
                         if (innerFiles == null || innerFiles.length > 0) {
-                            scanFiles(uninstalledApp, innerFiles, listener, level + 1);
+                            scanFiles(apkBean, innerFiles, listener, level + 1);
                         } else {
-                            uninstalledApp.addFile(file);
+                            apkBean.addFile(file);
                             listener.onBytesFound(file.length());
                         }
                     }
@@ -214,20 +214,20 @@ public class ScanTask extends AsyncTask {
      * Adds each regular file to the bean and passes addFile's return value to onBytesFound.
      * Directories are only walked, never added, and cancellation is not checked.
      */
-    public static void collectFiles(File file, ApkBean uninstalledApp, ScanListener listener) {
+    public static void collectFiles(File file, ApkBean apkBean, ScanListener listener) {
         if (file == null || !file.exists()) {
             return;
         }
         listener.onScanPath(file.getAbsolutePath());
         if (file.isFile()) {
-            listener.onBytesFound(uninstalledApp.addFile(file));
+            listener.onBytesFound(apkBean.addFile(file));
         } else {
             if (file.isDirectory()) {
                 listener.onScanPath(file.getAbsolutePath());
                 File[] files = file.listFiles();
                 if (files != null) {
                     for (int i = 0; i < files.length; i++) {
-                        collectFiles(files[i], uninstalledApp, listener);
+                        collectFiles(files[i], apkBean, listener);
                     }
                 }
             } else {
@@ -315,12 +315,12 @@ public class ScanTask extends AsyncTask {
         }
     }
 
-    private void scanWeChatCache(ApkBean uninstalledApp, ScanListener scanListener) {
+    private void scanWeChatCache(ApkBean apkBean, ScanListener scanListener) {
         File rootDir = Environment.getExternalStorageDirectory();
         for (int i = 0; i < wechatCachePaths.length; i++) {
             File cacheFile = new File(rootDir, wechatCachePaths[i]);
             if (cacheFile != null && cacheFile.exists()) {
-                collectFiles(cacheFile, uninstalledApp, scanListener);
+                collectFiles(cacheFile, apkBean, scanListener);
             }
         }
         // Each 32-character-named directory under tencent/MicroMsg has its sns folder added to the
@@ -333,7 +333,7 @@ public class ScanTask extends AsyncTask {
                     File cacheFile = new File(files[i], "sns");
                     if (cacheFile != null && cacheFile.exists()) {
                         scanListener.onScanPath(cacheFile.getAbsolutePath());
-                        scanListener.onBytesFound(uninstalledApp.addFile(cacheFile));
+                        scanListener.onBytesFound(apkBean.addFile(cacheFile));
                     }
                 }
             }
@@ -371,12 +371,12 @@ public class ScanTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] paramArrayOfParams) {
+    protected Object doInBackground(Object[] params) {
         return runScan();
     }
 
     @Override
-    protected void onPostExecute(Object paramObject) {
-        onScanDone((Void) paramObject);
+    protected void onPostExecute(Object result) {
+        onScanDone((Void) result);
     }
 }

@@ -61,10 +61,10 @@ public class AppVideoAdapter extends BaseQuickAdapter<HeaderInfo, AppVideoAdapte
         ImageLoader.loadThumbnail(context, binding.thumbnail, info.getSubItems().get(0).getFile().getAbsolutePath());
         binding.nameText.setText(info.getName());
         long selectedSize = 0;
-        List<ScanBean> sb = info.getSubItems();
-        for (int j = 0; j < sb.size(); j++) {
-            if (sb.get(j).isSelected()) {
-                selectedSize += sb.get(j).getSize();
+        List<ScanBean> subItems = info.getSubItems();
+        for (int j = 0; j < subItems.size(); j++) {
+            if (subItems.get(j).isSelected()) {
+                selectedSize += subItems.get(j).getSize();
             }
         }
         if (selectedSize > 0) {
@@ -111,10 +111,8 @@ public class AppVideoAdapter extends BaseQuickAdapter<HeaderInfo, AppVideoAdapte
 
 
     @Override
-    protected void convert(AppVideoViewHolder baseViewHolder, HeaderInfo o) {
-        // Items must be HeaderInfo and holders AppVideoViewHolder, or these casts throw
-        // ClassCastException.
-        convertItem((AppVideoViewHolder) baseViewHolder, (HeaderInfo) o);
+    protected void convert(AppVideoViewHolder helper, HeaderInfo item) {
+        convertItem(helper, item);
     }
 
     @Override

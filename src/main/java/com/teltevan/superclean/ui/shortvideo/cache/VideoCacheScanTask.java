@@ -119,7 +119,7 @@ public class VideoCacheScanTask extends AsyncTask<Void, Void, Void> {
         onScanDone(aVoid);
     }
 
-    protected void onScanDone(Void s) {
+    protected void onScanDone(Void result) {
         callback.onScanFinished();
     }
 }

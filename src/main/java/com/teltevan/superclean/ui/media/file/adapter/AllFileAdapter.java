@@ -44,9 +44,9 @@ public class AllFileAdapter extends BaseQuickAdapter<DirChildInfo, AllFileAdapte
         this.listener = listener;
     }
 
-    protected void bindItem(FileOrDirViewHolder mHelper, final DirChildInfo info) {
+    protected void bindItem(FileOrDirViewHolder helper, final DirChildInfo info) {
 
-        FileItemBinding2 binding = mHelper.getBinding();
+        FileItemBinding2 binding = helper.getBinding();
         final File file = info.getFile();
         binding.tvName.setText(file.getName());
         binding.ivCheck.setSelected(info.isSelected());
@@ -85,9 +85,9 @@ public class AllFileAdapter extends BaseQuickAdapter<DirChildInfo, AllFileAdapte
                 binding.ivArrow.setVisibility(View.VISIBLE);
                 // In normal mode, a directory click goes through the adapter's child-click
                 // registration on the row root, so the host decides what opening a folder does.
-                mHelper.addOnClickListener(binding.getRoot().getId());
+                helper.addOnClickListener(binding.getRoot().getId());
                 if (!readOnly) {
-                    mHelper.addOnLongClickListener(binding.getRoot().getId());
+                    helper.addOnLongClickListener(binding.getRoot().getId());
                 }
             }
 
@@ -133,7 +133,7 @@ public class AllFileAdapter extends BaseQuickAdapter<DirChildInfo, AllFileAdapte
                 // read-only file rows set none of their own, so it is cleared here.
                 binding.getRoot().setOnClickListener(null);
                 if (!readOnly) {
-                    mHelper.addOnLongClickListener(binding.getRoot().getId());
+                    helper.addOnLongClickListener(binding.getRoot().getId());
                 }
                 binding.layoutCheck.setVisibility(View.GONE);
                 if (info.getIcon() == null && info.getFileType() != null && info.getFileType().equals("image/*")) {
@@ -207,7 +207,7 @@ public class AllFileAdapter extends BaseQuickAdapter<DirChildInfo, AllFileAdapte
         }
 
         // Only the row at adapter position 0 hides its divider.
-        if (mHelper.getAdapterPosition() == 0) {
+        if (helper.getAdapterPosition() == 0) {
             binding.divider.setVisibility(View.GONE);
         } else {
             binding.divider.setVisibility(View.VISIBLE);
@@ -234,15 +234,13 @@ public class AllFileAdapter extends BaseQuickAdapter<DirChildInfo, AllFileAdapte
     }
 
     @Override
-    protected void convert(FileOrDirViewHolder baseViewHolder, DirChildInfo o) {
-        // Every data item must be a DirChildInfo and the holder a FileOrDirViewHolder, or these
-        // casts throw ClassCastException.
-        bindItem((FileOrDirViewHolder) baseViewHolder, (DirChildInfo) o);
+    protected void convert(FileOrDirViewHolder helper, DirChildInfo item) {
+        bindItem(helper, item);
     }
 
     @Override
-    protected View getItemView(int mLayoutResId, ViewGroup parent) {
-        ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, mLayoutResId, parent, false);
+    protected View getItemView(int layoutResId, ViewGroup parent) {
+        ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
         View view = binding.getRoot();
         // The binding is stored under this tag key, and FileOrDirViewHolder.getBinding reads it
         // back with the same key, so both must change together.

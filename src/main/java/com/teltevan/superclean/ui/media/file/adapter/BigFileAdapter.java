@@ -50,9 +50,9 @@ public class BigFileAdapter extends BaseQuickAdapter<LocalMedia, BigFileAdapter.
         animation = AnimationHelper.loadAnimation(context, R.anim.modal_in);
     }
 
-    protected void bindItem(final BigFileItemViewHolder mHelper, final LocalMedia media) {
+    protected void bindItem(final BigFileItemViewHolder helper, final LocalMedia media) {
 
-        BigFileItemBinding binding = mHelper.getBinding();
+        BigFileItemBinding binding = helper.getBinding();
 
         // The name, date and size come from media.getPath(), while the thumbnail and the fallback
         // open use info.getFile().
@@ -149,15 +149,13 @@ public class BigFileAdapter extends BaseQuickAdapter<LocalMedia, BigFileAdapter.
     }
 
     @Override
-    protected void convert(BigFileItemViewHolder baseViewHolder, LocalMedia o) {
-        // Every data item must be a LocalMedia and the holder a BigFileItemViewHolder, or these
-        // casts throw.
-        bindItem((BigFileItemViewHolder) baseViewHolder, (LocalMedia) o);
+    protected void convert(BigFileItemViewHolder helper, LocalMedia item) {
+        bindItem(helper, item);
     }
 
     @Override
-    protected View getItemView(int mLayoutResId, ViewGroup parent) {
-        ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, mLayoutResId, parent, false);
+    protected View getItemView(int layoutResId, ViewGroup parent) {
+        ViewDataBinding binding = DataBindingUtil.inflate(mLayoutInflater, layoutResId, parent, false);
         View view = binding.getRoot();
         // BigFileItemViewHolder.getBinding reads the binding back with this same tag key.
         view.setTag(R.id.BaseQuickAdapter_databinding_support, binding);
