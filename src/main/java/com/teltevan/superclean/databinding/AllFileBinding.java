@@ -27,15 +27,15 @@ public class AllFileBinding extends ViewDataBinding {
 
     public AllFileBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        backButton = (TextView) root.findViewById(R.id.back_button);
-        titleText = (TextView) root.findViewById(R.id.title_text);
-        recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
-        actionBar = (LinearLayout) root.findViewById(R.id.action_bar);
-        deleteButton = (Button) root.findViewById(R.id.delete_button);
-        copyButton = (Button) root.findViewById(R.id.copy_button);
-        cutButton = (Button) root.findViewById(R.id.cut_button);
-        pasteButton = (Button) root.findViewById(R.id.paste_button);
-        cancelButton = (Button) root.findViewById(R.id.cancel_button);
+        backButton = root.findViewById(R.id.back_button);
+        titleText = root.findViewById(R.id.title_text);
+        recyclerView = root.findViewById(R.id.recycler_view);
+        actionBar = root.findViewById(R.id.action_bar);
+        deleteButton = root.findViewById(R.id.delete_button);
+        copyButton = root.findViewById(R.id.copy_button);
+        cutButton = root.findViewById(R.id.cut_button);
+        pasteButton = root.findViewById(R.id.paste_button);
+        cancelButton = root.findViewById(R.id.cancel_button);
         setRootTag(root);
     }
 

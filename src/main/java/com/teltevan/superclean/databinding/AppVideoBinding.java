@@ -25,13 +25,13 @@ public class AppVideoBinding extends ViewDataBinding {
 
     public AppVideoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        actionView = (LinearLayout) root.findViewById(R.id.action_view);
-        thumbnail = (ImageView) root.findViewById(R.id.thumbnail);
-        nameText = (TextView) root.findViewById(R.id.name_text);
-        countText = (TextView) root.findViewById(R.id.count_text);
-        selectedSizeText = (TextView) root.findViewById(R.id.selected_size_text);
-        checkArea = (FrameLayout) root.findViewById(R.id.check_area);
-        checkIcon = (ImageView) root.findViewById(R.id.check_icon);
+        actionView = root.findViewById(R.id.action_view);
+        thumbnail = root.findViewById(R.id.thumbnail);
+        nameText = root.findViewById(R.id.name_text);
+        countText = root.findViewById(R.id.count_text);
+        selectedSizeText = root.findViewById(R.id.selected_size_text);
+        checkArea = root.findViewById(R.id.check_area);
+        checkIcon = root.findViewById(R.id.check_icon);
         setRootTag(root);
     }
 

@@ -21,10 +21,10 @@ public class BigFileBinding extends ViewDataBinding {
 
     public BigFileBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        backButton = (TextView) root.findViewById(R.id.back_button);
-        titleText = (TextView) root.findViewById(R.id.title_text);
-        fileList = (RecyclerView) root.findViewById(R.id.file_list);
-        deleteButton = (Button) root.findViewById(R.id.delete_button);
+        backButton = root.findViewById(R.id.back_button);
+        titleText = root.findViewById(R.id.title_text);
+        fileList = root.findViewById(R.id.file_list);
+        deleteButton = root.findViewById(R.id.delete_button);
         setRootTag(root);
     }
 

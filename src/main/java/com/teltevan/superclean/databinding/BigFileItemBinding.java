@@ -22,11 +22,11 @@ public class BigFileItemBinding extends ViewDataBinding {
 
     public BigFileItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        ivIcon = (ImageView) root.findViewById(R.id.iv_icon);
-        tvName = (TextView) root.findViewById(R.id.tv_name);
-        tvInfo = (TextView) root.findViewById(R.id.tv_info);
-        layoutCheck = (FrameLayout) root.findViewById(R.id.layout_check);
-        ivCheck = (ImageView) root.findViewById(R.id.iv_check);
+        ivIcon = root.findViewById(R.id.iv_icon);
+        tvName = root.findViewById(R.id.tv_name);
+        tvInfo = root.findViewById(R.id.tv_info);
+        layoutCheck = root.findViewById(R.id.layout_check);
+        ivCheck = root.findViewById(R.id.iv_check);
         setRootTag(root);
     }
 

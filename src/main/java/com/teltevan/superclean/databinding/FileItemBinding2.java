@@ -24,13 +24,13 @@ public class FileItemBinding2 extends ViewDataBinding {
 
     public FileItemBinding2(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        divider = (View) root.findViewById(R.id.divider);
-        ivIcon = (ImageView) root.findViewById(R.id.iv_icon);
-        tvName = (TextView) root.findViewById(R.id.tv_name);
-        tvInfo = (TextView) root.findViewById(R.id.tv_info);
-        ivArrow = (ImageView) root.findViewById(R.id.iv_arrow);
-        layoutCheck = (FrameLayout) root.findViewById(R.id.layout_check);
-        ivCheck = (ImageView) root.findViewById(R.id.iv_check);
+        divider = root.findViewById(R.id.divider);
+        ivIcon = root.findViewById(R.id.iv_icon);
+        tvName = root.findViewById(R.id.tv_name);
+        tvInfo = root.findViewById(R.id.tv_info);
+        ivArrow = root.findViewById(R.id.iv_arrow);
+        layoutCheck = root.findViewById(R.id.layout_check);
+        ivCheck = root.findViewById(R.id.iv_check);
         setRootTag(root);
     }
 

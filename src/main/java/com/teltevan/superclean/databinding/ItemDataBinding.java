@@ -22,11 +22,11 @@ public class ItemDataBinding extends ViewDataBinding {
 
     public ItemDataBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        icon = (ImageView) root.findViewById(R.id.icon);
-        name = (TextView) root.findViewById(R.id.name);
-        details = (TextView) root.findViewById(R.id.details);
-        size = (TextView) root.findViewById(R.id.size);
-        check = (CheckBox) root.findViewById(R.id.check);
+        icon = root.findViewById(R.id.icon);
+        name = root.findViewById(R.id.name);
+        details = root.findViewById(R.id.details);
+        size = root.findViewById(R.id.size);
+        check = root.findViewById(R.id.check);
         setRootTag(root);
     }
 

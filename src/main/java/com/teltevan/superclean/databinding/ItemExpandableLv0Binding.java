@@ -22,11 +22,11 @@ public class ItemExpandableLv0Binding extends ViewDataBinding {
 
     public ItemExpandableLv0Binding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        arrow = (ImageView) root.findViewById(R.id.arrow);
-        title = (TextView) root.findViewById(R.id.title);
-        size = (TextView) root.findViewById(R.id.size);
-        checkLayout = (FrameLayout) root.findViewById(R.id.check_layout);
-        check = (ImageView) root.findViewById(R.id.check);
+        arrow = root.findViewById(R.id.arrow);
+        title = root.findViewById(R.id.title);
+        size = root.findViewById(R.id.size);
+        checkLayout = root.findViewById(R.id.check_layout);
+        check = root.findViewById(R.id.check);
         setRootTag(root);
     }
 

@@ -21,11 +21,11 @@ public class ItemFileBinding extends ViewDataBinding {
 
     public ItemFileBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        divider = (View) root.findViewById(R.id.divider);
-        icon = (ImageView) root.findViewById(R.id.icon);
-        name = (TextView) root.findViewById(R.id.name);
-        size = (TextView) root.findViewById(R.id.size);
-        check = (ImageView) root.findViewById(R.id.check);
+        divider = root.findViewById(R.id.divider);
+        icon = root.findViewById(R.id.icon);
+        name = root.findViewById(R.id.name);
+        size = root.findViewById(R.id.size);
+        check = root.findViewById(R.id.check);
         setRootTag(root);
     }
 

@@ -23,12 +23,12 @@ public class ItemGridCellBinding extends ViewDataBinding {
 
     public ItemGridCellBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        content = (FrameLayout) root.findViewById(R.id.content);
-        image = (ImageView) root.findViewById(R.id.image);
-        play = (ImageView) root.findViewById(R.id.play);
-        size = (TextView) root.findViewById(R.id.size);
-        checkLayout = (FrameLayout) root.findViewById(R.id.check_layout);
-        check = (ImageView) root.findViewById(R.id.check);
+        content = root.findViewById(R.id.content);
+        image = root.findViewById(R.id.image);
+        play = root.findViewById(R.id.play);
+        size = root.findViewById(R.id.size);
+        checkLayout = root.findViewById(R.id.check_layout);
+        check = root.findViewById(R.id.check);
         setRootTag(root);
     }
 

@@ -19,7 +19,7 @@ public class ItemGridviewBinding extends ViewDataBinding {
 
     public ItemGridviewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        divider = (View) root.findViewById(R.id.divider);
+        divider = root.findViewById(R.id.divider);
         first = new ItemGridCellBinding(bindingComponent, root.findViewById(R.id.first));
         second = new ItemGridCellBinding(bindingComponent, root.findViewById(R.id.second));
         third = new ItemGridCellBinding(bindingComponent, root.findViewById(R.id.third));

@@ -22,11 +22,11 @@ public class ItemGroupHeaderBinding extends ViewDataBinding {
 
     public ItemGroupHeaderBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        expandIcon = (ImageView) root.findViewById(R.id.expand_icon);
-        nameText = (TextView) root.findViewById(R.id.name_text);
-        sizeText = (TextView) root.findViewById(R.id.size_text);
-        checkArea = (FrameLayout) root.findViewById(R.id.check_area);
-        checkIcon = (ImageView) root.findViewById(R.id.check_icon);
+        expandIcon = root.findViewById(R.id.expand_icon);
+        nameText = root.findViewById(R.id.name_text);
+        sizeText = root.findViewById(R.id.size_text);
+        checkArea = root.findViewById(R.id.check_area);
+        checkIcon = root.findViewById(R.id.check_icon);
         setRootTag(root);
     }
 

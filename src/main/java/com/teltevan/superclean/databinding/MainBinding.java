@@ -18,8 +18,8 @@ public class MainBinding extends ViewDataBinding {
 
     public MainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        infoText = (TextView) root.findViewById(R.id.info_text);
-        entryList = (LinearLayout) root.findViewById(R.id.entry_list);
+        infoText = root.findViewById(R.id.info_text);
+        entryList = root.findViewById(R.id.entry_list);
         setRootTag(root);
     }
 

@@ -19,9 +19,9 @@ public class PhotoBrowserBinding extends ViewDataBinding {
 
     public PhotoBrowserBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        backButton = (TextView) root.findViewById(R.id.back_button);
-        viewPager = (ViewPager) root.findViewById(R.id.view_pager);
-        pageIndicator = (TextView) root.findViewById(R.id.page_indicator);
+        backButton = root.findViewById(R.id.back_button);
+        viewPager = root.findViewById(R.id.view_pager);
+        pageIndicator = root.findViewById(R.id.page_indicator);
         setRootTag(root);
     }
 

@@ -16,7 +16,7 @@ public class PicFragmentBinding extends ViewDataBinding {
 
     public PicFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        photoView = (ImageView) root.findViewById(R.id.photo_view);
+        photoView = root.findViewById(R.id.photo_view);
         setRootTag(root);
     }
 

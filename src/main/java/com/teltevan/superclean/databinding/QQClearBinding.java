@@ -23,11 +23,11 @@ public class QQClearBinding extends ViewDataBinding {
 
     public QQClearBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        backButton = (TextView) root.findViewById(R.id.back_button);
-        titleText = (TextView) root.findViewById(R.id.title_text);
-        expandableList = (ExpandableListView) root.findViewById(R.id.expandable_list);
+        backButton = root.findViewById(R.id.back_button);
+        titleText = root.findViewById(R.id.title_text);
+        expandableList = root.findViewById(R.id.expandable_list);
         header = new ItemGroupHeaderBinding(bindingComponent, root.findViewById(R.id.header));
-        cleanButton = (Button) root.findViewById(R.id.clean_button);
+        cleanButton = root.findViewById(R.id.clean_button);
         setRootTag(root);
     }
 

@@ -22,11 +22,11 @@ public class ScanBinding extends ViewDataBinding {
 
     public ScanBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        backButton = (TextView) root.findViewById(R.id.back_button);
-        titleText = (TextView) root.findViewById(R.id.title_text);
-        pathText = (TextView) root.findViewById(R.id.path_text);
-        dataList = (RecyclerView) root.findViewById(R.id.data_list);
-        cleanButton = (Button) root.findViewById(R.id.clean_button);
+        backButton = root.findViewById(R.id.back_button);
+        titleText = root.findViewById(R.id.title_text);
+        pathText = root.findViewById(R.id.path_text);
+        dataList = root.findViewById(R.id.data_list);
+        cleanButton = root.findViewById(R.id.clean_button);
         setRootTag(root);
     }
 

@@ -22,11 +22,11 @@ public class ShortVideoBinding extends ViewDataBinding {
 
     public ShortVideoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        backButton = (TextView) root.findViewById(R.id.back_button);
-        titleText = (TextView) root.findViewById(R.id.title_text);
-        statusText = (TextView) root.findViewById(R.id.status_text);
-        appList = (RecyclerView) root.findViewById(R.id.app_list);
-        cleanButton = (Button) root.findViewById(R.id.clean_button);
+        backButton = root.findViewById(R.id.back_button);
+        titleText = root.findViewById(R.id.title_text);
+        statusText = root.findViewById(R.id.status_text);
+        appList = root.findViewById(R.id.app_list);
+        cleanButton = root.findViewById(R.id.clean_button);
         setRootTag(root);
     }
 

@@ -53,8 +53,8 @@ public class PhotoBrowserActivityTest {
 
     private static ImageView page(PhotoBrowserActivity browser, int position) {
         ViewPager pager = browser.findViewById(R.id.view_pager);
-        return ((PhotoFragment) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter())
-                .instantiateItem(pager, position)).getView().findViewById(R.id.photo_view);
+        return ((PhotoFragment) pager.getAdapter().instantiateItem(pager, position)).getView()
+                .findViewById(R.id.photo_view);
     }
 
     @Test
